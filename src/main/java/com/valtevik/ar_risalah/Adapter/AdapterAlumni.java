@@ -1,0 +1,96 @@
+package com.valtevik.ar_risalah.Adapter;
+
+import android.content.Context;
+import android.graphics.drawable.Drawable;
+import android.support.v7.widget.RecyclerView;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.resource.drawable.GlideDrawable;
+import com.bumptech.glide.request.animation.GlideAnimation;
+import com.bumptech.glide.request.target.SimpleTarget;
+import com.valtevik.ar_risalah.R;
+import com.valtevik.ar_risalah.Util.RecycleViewAdapter;
+
+import java.util.List;
+
+/**
+ * Shows a name (field 2) and an image loaded by Glide from field 3 for each item; there is no
+ * filtering.
+ */
+public class AdapterAlumni extends RecyclerView.Adapter<AdapterAlumni.MyViewHolder> {
+
+    private List<RecycleViewAdapter> ListBerita;
+    Context context;
+
+    public class MyViewHolder extends RecyclerView.ViewHolder {
+        public TextView TVnama;
+        ImageView IVicon;
+        public MyViewHolder(View view) {
+            super(view);
+            TVnama = (TextView) view.findViewById(R.id.TVnama);
+            IVicon = (ImageView) view.findViewById(R.id.IVicon);
+        }
+    }
+
+    public AdapterAlumni(List<RecycleViewAdapter> ListBerita, Context context) {
+        this.ListBerita = ListBerita;
+        this.context = context;
+    }
+
+    @Override
+    public AdapterAlumni.MyViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        View itemView = LayoutInflater.from(parent.getContext())
+                .inflate(R.layout.recyclerview_alumni, parent, false);
+
+        return new AdapterAlumni.MyViewHolder(itemView);
+    }
+
+
+    @Override
+    public void onBindViewHolder(final AdapterAlumni.MyViewHolder holder, final int position) {
+        RecycleViewAdapter ListRecycle = ListBerita.get(position);
+
+        holder.TVnama.setText(ListRecycle.get_Data2());
+        try {
+            // The image goes through a SimpleTarget rather than straight into the view, so the
+            // drawable is only set once the load succeeds.
+            Glide.with(context).load(ListRecycle.get_Data3())
+                    .centerCrop()
+                    .into(new SimpleTarget<GlideDrawable>() {
+
+                        @Override
+                        public void onResourceReady(GlideDrawable resource, GlideAnimation glideAnimation) {
+                            // The holder can be reused for another row before the load finishes,
+                            // so a late result may land on that other row.
+                            holder.IVicon.setImageDrawable(resource);
+                        }
+
+                        @Override
+                        public void onLoadStarted(Drawable placeholder) {
+
+                        }
+
+                        // A failed load leaves whatever image the reused view already shows.
+                        @Override
+                        public void onLoadFailed(Exception e, Drawable errorDrawable) {
+
+                        }
+                    });
+        }catch (Exception ex){
+
+        }
+
+    }
+
+    @Override
+    public int getItemCount() {
+        return ListBerita.size();
+    }
+
+
+}

@@ -1,0 +1,115 @@
+package com.valtevik.ar_risalah.Adapter;
+
+import android.content.Context;
+import android.support.v7.widget.RecyclerView;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Filter;
+import android.widget.Filterable;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.valtevik.ar_risalah.R;
+import com.valtevik.ar_risalah.Util.RecycleViewAdapter;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Shows a searchable list where each row binds only get_Data2. The search still matches get_Data1
+ * to get_Data3.
+ */
+public class AdapterListDownload extends RecyclerView.Adapter<AdapterListDownload.MyViewHolder> implements Filterable {
+    Context context;
+    private List<RecycleViewAdapter> ListBerita;
+    private List<RecycleViewAdapter> ListBeritaFilterd;
+
+    public class MyViewHolder extends RecyclerView.ViewHolder {
+        public TextView TVnama, TVtelp,TVid,TVstatus;
+        public ImageView photo;
+
+        public MyViewHolder(View view) {
+            super(view);
+            TVnama           = view.findViewById(R.id.TVnama);
+        }
+    }
+
+    /**
+     * Both fields start as the same list reference, so the caller's later changes to that list
+     * also show in the unfiltered view.
+     */
+    public AdapterListDownload(List<RecycleViewAdapter> ListBanners, Context context) {
+        this.ListBerita = ListBanners;
+        this.ListBeritaFilterd = ListBanners;
+        this.context = context;
+    }
+
+    @Override
+    public MyViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        View itemView = LayoutInflater.from(parent.getContext())
+                .inflate(R.layout.recyclerview_list_download, parent, false);
+
+        return new MyViewHolder(itemView);
+    }
+
+    @Override
+    public void onBindViewHolder(MyViewHolder holder, int position) {
+        // Positions index the filtered list, which getItemCount also reports, so both stay in
+        // step.
+        RecycleViewAdapter posisi       = ListBeritaFilterd.get(position);
+
+        holder.TVnama.setText(posisi.get_Data2());
+
+    }
+
+    @Override
+    public int getItemCount() {
+        return ListBeritaFilterd.size();
+    }
+
+    @Override
+    public Filter getFilter() {
+        return new Filter() {
+            @Override
+            protected FilterResults performFiltering(CharSequence charSequence) {
+                // An empty query restores the full list rather than matching every item.
+                String charString = charSequence.toString();
+                if (charString.isEmpty()) {
+                    ListBeritaFilterd = ListBerita;
+                } else {
+                    List<RecycleViewAdapter> filteredList = new ArrayList<>();
+
+                    // Matching is a case-insensitive substring test, and items keep their original
+                    // order. The else-if chain adds each item at most once, even when several
+                    // fields match. Each searched field must be non-null, or toLowerCase throws.
+                    for (RecycleViewAdapter androidVersion : ListBerita) {
+                        if (androidVersion.get_Data1().toLowerCase().contains(charString.toLowerCase())) {
+                            filteredList.add(androidVersion);
+                        }
+                        else if (androidVersion.get_Data2().toLowerCase().contains(charString.toLowerCase())) {
+                            filteredList.add(androidVersion);
+                        }
+                        else if (androidVersion.get_Data3().toLowerCase().contains(charString.toLowerCase())) {
+                            filteredList.add(androidVersion);
+                        }
+                    }
+
+                    ListBeritaFilterd = filteredList;
+                }
+
+                FilterResults filterResults = new FilterResults();
+                filterResults.values = ListBeritaFilterd;
+                return filterResults;
+            }
+
+            @Override
+            protected void publishResults(CharSequence charSequence, FilterResults filterResults) {
+                // The adapter takes whichever list performFiltering produced. notifyDataSetChanged
+                // then rebinds every visible row, since individual changes are not tracked.
+                ListBeritaFilterd = (ArrayList<RecycleViewAdapter>) filterResults.values;
+                notifyDataSetChanged();
+            }
+        };
+    }
+}
