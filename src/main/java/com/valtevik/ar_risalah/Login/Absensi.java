@@ -13,6 +13,7 @@ import com.android.volley.VolleyError;
 import com.valtevik.ar_risalah.Adapter.AdapterAbsensi;
 import com.valtevik.ar_risalah.R;
 import com.valtevik.ar_risalah.Util.BaseActivity;
+import com.valtevik.ar_risalah.Util.SERVER_URI;
 import com.valtevik.ar_risalah.Util.RecycleViewAdapter;
 import com.valtevik.ar_risalah.Util.RecyclerTouchListener;
 import com.valtevik.ar_risalah.Util.Volley_Result;
@@ -139,7 +140,7 @@ public class Absensi extends BaseActivity {
 
         Map<String, String> params = new HashMap<String, String>();
         params.put("token",GET_USER_ID());
-        VolleyRunner("LIST_ABSENSI",ConvertObject(params),"https://school-portal.example/api/1.0/listAbsensi",true);
+        VolleyRunner("LIST_ABSENSI",ConvertObject(params),SERVER_URI.LIST_ABSENSI,true);
     }
 
     @Override

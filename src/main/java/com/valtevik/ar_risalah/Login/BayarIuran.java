@@ -15,6 +15,7 @@ import com.android.volley.VolleyError;
 import com.valtevik.ar_risalah.Adapter.AdapterIuran;
 import com.valtevik.ar_risalah.R;
 import com.valtevik.ar_risalah.Util.BaseActivity;
+import com.valtevik.ar_risalah.Util.SERVER_URI;
 import com.valtevik.ar_risalah.Util.Volley_Result;
 
 import java.util.ArrayList;
@@ -162,7 +163,7 @@ public class BayarIuran extends BaseActivity {
         params.put("token",GET_USER_ID());
         params.put("id_iuran",id_iuran);
         // The tag includes the id, so requests for different fees carry distinct tags.
-        VolleyRunner("DETAIL_IURAN"+id_iuran,ConvertObject(params),"https://school-portal.example/api/1.0/detailIuran",false);
+        VolleyRunner("DETAIL_IURAN"+id_iuran,ConvertObject(params),SERVER_URI.DETAIL_IURAN,false);
     }
     /**
      * Unlike Absensi, this screen does not reload on resume; data is fetched once in onCreate.

@@ -19,6 +19,7 @@ import com.valtevik.ar_risalah.Adapter.AdapterSliderHome;
 import com.valtevik.ar_risalah.PraLogin.Login;
 import com.valtevik.ar_risalah.R;
 import com.valtevik.ar_risalah.Util.BaseActivity;
+import com.valtevik.ar_risalah.Util.SERVER_URI;
 import com.valtevik.ar_risalah.Util.Volley_Result;
 
 import de.hdodenhof.circleimageview.CircleImageView;
@@ -194,7 +195,7 @@ public class Dashboard extends BaseActivity {
 
         Map<String, String> params = new HashMap<String, String>();
         params.put("token", GET_USER_ID());
-        VolleyRunner("GET_PROFILE",ConvertObject(params),"https://school-portal.example/api/1.0/getProfile",true);
+        VolleyRunner("GET_PROFILE",ConvertObject(params),SERVER_URI.URL_GET_PROFILE,true);
     }
     public void LoadBanner() {
         mResultCallback = new Volley_Result() {
@@ -238,7 +239,7 @@ public class Dashboard extends BaseActivity {
             }
         };
         // Sends an empty parameter map; no token is included with this request.
-        VolleyRunner("GET_SLIDER_PSB",ConvertObject(new HashMap<String, String>()),"https://school-portal.example/api/1.0/getSliderPsb",true);
+        VolleyRunner("GET_SLIDER_PSB",ConvertObject(new HashMap<String, String>()),SERVER_URI.GET_SLIDER_PSB,true);
     }
 
 

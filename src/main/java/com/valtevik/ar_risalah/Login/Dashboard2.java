@@ -29,6 +29,7 @@ import com.valtevik.ar_risalah.PraLogin.FormTransfer;
 import com.valtevik.ar_risalah.PraLogin.Login;
 import com.valtevik.ar_risalah.R;
 import com.valtevik.ar_risalah.Util.BaseActivity;
+import com.valtevik.ar_risalah.Util.SERVER_URI;
 import com.valtevik.ar_risalah.Util.RecycleViewAdapter;
 import com.valtevik.ar_risalah.Util.RecyclerTouchListener;
 import com.valtevik.ar_risalah.Util.Volley_Result;
@@ -286,7 +287,7 @@ public class Dashboard2 extends BaseActivity{
         recyclerView2.setHasFixedSize(true);
         recyclerView2.setLayoutManager(llm2);
         recyclerView2.addOnItemTouchListener(
-                new RecyclerTouchListener(this, recyclerView, new RecyclerTouchListener.ClickListener() {
+                new RecyclerTouchListener(this, recyclerView2, new RecyclerTouchListener.ClickListener() {
                     @Override
                     public void onClick(View view, final int position) {
                         try {
@@ -391,7 +392,7 @@ public class Dashboard2 extends BaseActivity{
         };
         Map<String, String> params = new HashMap<String, String>();
         params.put("token", GET_USER_ID());
-        VolleyRunner("URL_GET_PROFILE", ConvertObject(params),"https://api.sample.example/api/1.0/getProfile", true);
+        VolleyRunner("URL_GET_PROFILE", ConvertObject(params),SERVER_URI.URL_GET_PROFILE, true);
     }
 
     public void cekUpdate(){
@@ -448,7 +449,7 @@ public class Dashboard2 extends BaseActivity{
             @Override
             public void notify204(String REQUEST_TAG, String resp, String msg) { }
         };
-        VolleyRunner("URL_CEK_UPDATE", ConvertObject(new HashMap<String, String>()),"https://api.sample.example/api/1.0/cekUpdate", false);
+        VolleyRunner("URL_CEK_UPDATE", ConvertObject(new HashMap<String, String>()),SERVER_URI.URL_CEK_UPDATE, false);
     }
 
     public void Updateactive(){
@@ -465,7 +466,7 @@ public class Dashboard2 extends BaseActivity{
         };
         Map<String, String> params = new HashMap<String, String>();
         params.put("fcm", refreshedToken);
-        VolleyRunner("ACTIVE_UPDATE", ConvertObject(params),"https://api.sample.example/api/1.0/updateactive", false);
+        VolleyRunner("ACTIVE_UPDATE", ConvertObject(params),SERVER_URI.ACTIVE_UPDATE, false);
     }
 
 
@@ -523,7 +524,7 @@ public class Dashboard2 extends BaseActivity{
         };
         Map<String, String> params = new HashMap<String, String>();
         params.put("token", GET_USER_ID());
-        VolleyRunner("URL_LOAD_STATUS", ConvertObject(params),"https://api.sample.example/api/1.0/loadStatus", false);
+        VolleyRunner("URL_LOAD_STATUS", ConvertObject(params),SERVER_URI.URL_LOAD_STATUS, false);
     }
 
     public void logOut(){
@@ -539,7 +540,7 @@ public class Dashboard2 extends BaseActivity{
         };
         Map<String, String> params = new HashMap<String, String>();
         params.put("token", GET_USER_ID());
-        VolleyRunner("URL_LOGOUT", ConvertObject(params),"https://api.sample.example/api/1.0/logOut", false);
+        VolleyRunner("URL_LOGOUT", ConvertObject(params),SERVER_URI.URL_LOGOUT, false);
     }
     public void LoadBanner() {
         mResultCallback = new Volley_Result() {
@@ -595,7 +596,7 @@ public class Dashboard2 extends BaseActivity{
             }
         };
 
-       VolleyRunner("URL_GET_SLIDER_DASHBOARD", ConvertObject(new HashMap<String, String>()),"https://api.sample.example/api/1.0/getSliderDashboard", true);
+       VolleyRunner("URL_GET_SLIDER_DASHBOARD", ConvertObject(new HashMap<String, String>()),SERVER_URI.URL_GET_SLIDER_DASHBOARD, true);
     }
 
     public void LoadPengumuman(){
@@ -629,7 +630,7 @@ public class Dashboard2 extends BaseActivity{
         // Announcements and articles both send state "1" with refreshedToken rather than the user
         // id.
         params.put("state", "1");
-        VolleyRunner("URL_LIST_PENGUMUMAN", ConvertObject(params),"https://api.sample.example/api/1.0/listPengumuman", true);
+        VolleyRunner("URL_LIST_PENGUMUMAN", ConvertObject(params),SERVER_URI.URL_LIST_PENGUMUMAN, true);
     }
 
     public void LoadArtikel(){
@@ -659,7 +660,7 @@ public class Dashboard2 extends BaseActivity{
         Map<String, String> params = new HashMap<String, String>();
         params.put("token", refreshedToken);
         params.put("state", "1");
-        VolleyRunner("URL_LIST_ARTIKEL", ConvertObject(params),"https://api.sample.example/api/1.0/listArtikel", true);
+        VolleyRunner("URL_LIST_ARTIKEL", ConvertObject(params),SERVER_URI.URL_LIST_ARTIKEL, true);
     }
 
 }

@@ -13,6 +13,7 @@ import com.android.volley.VolleyError;
 import com.valtevik.ar_risalah.Adapter.AdapterAbsensiDetail;
 import com.valtevik.ar_risalah.R;
 import com.valtevik.ar_risalah.Util.BaseActivity;
+import com.valtevik.ar_risalah.Util.SERVER_URI;
 import com.valtevik.ar_risalah.Util.RecycleViewAdapter;
 import com.valtevik.ar_risalah.Util.RecyclerTouchListener;
 import com.valtevik.ar_risalah.Util.Volley_Result;
@@ -136,7 +137,7 @@ public class DetailAbsensi extends BaseActivity {
         // id_jadwal_ujian is never set.
         params.put("token",GET_USER_ID());
 
-        String url  = "https://school-portal.example/api/1.0/listDetailAbsensi";
+        String url  = SERVER_URI.LIST_DETAIL_ABSENSI;
         VolleyRunner("LIST_DETAIL_ABSENSI",ConvertObject(params),url,true);
     }
 }

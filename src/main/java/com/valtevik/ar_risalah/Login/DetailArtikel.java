@@ -15,6 +15,7 @@ import com.bumptech.glide.request.animation.GlideAnimation;
 import com.bumptech.glide.request.target.SimpleTarget;
 import com.valtevik.ar_risalah.R;
 import com.valtevik.ar_risalah.Util.BaseActivity;
+import com.valtevik.ar_risalah.Util.SERVER_URI;
 import com.valtevik.ar_risalah.Util.Volley_Result;
 
 import java.util.ArrayList;
@@ -117,7 +118,7 @@ public class DetailArtikel extends BaseActivity {
         Map params = new HashMap();
         params.put("id_artikel",id_artikel);
 
-        String url = "https://school-portal.example/api/1.0/getArtikel";
+        String url = SERVER_URI.GET_ARTIKEL;
         // The request tag includes the article id, so requests for different articles carry
         // different tags.
         VolleyRunner("GET_ARTIKEL"+id_artikel,ConvertObject(params),url,true);

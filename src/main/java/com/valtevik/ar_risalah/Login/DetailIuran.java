@@ -13,6 +13,7 @@ import com.android.volley.VolleyError;
 import com.valtevik.ar_risalah.Adapter.AdapterIuranDetail;
 import com.valtevik.ar_risalah.R;
 import com.valtevik.ar_risalah.Util.BaseActivity;
+import com.valtevik.ar_risalah.Util.SERVER_URI;
 import com.valtevik.ar_risalah.Util.RecycleViewAdapter;
 import com.valtevik.ar_risalah.Util.RecyclerTouchListener;
 import com.valtevik.ar_risalah.Util.Volley_Result;
@@ -147,7 +148,7 @@ public class DetailIuran extends BaseActivity {
         params.put("token",GET_USER_ID());
         params.put("id_iuran",id_iuran);
 
-        String url  = "https://school-portal.example/api/1.0/listDetailIuran";
+        String url  = SERVER_URI.LIST_DETAIL_IURAN;
         // The tag carries id_iuran, so it changes with each fee record.
         VolleyRunner("LIST_DETAIL_IURAN"+id_iuran,ConvertObject(params),url,true);
     }

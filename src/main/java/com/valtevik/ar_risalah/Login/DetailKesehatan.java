@@ -12,6 +12,7 @@ import com.android.volley.VolleyError;
 import com.valtevik.ar_risalah.Adapter.AdapterKesehatanDetail;
 import com.valtevik.ar_risalah.R;
 import com.valtevik.ar_risalah.Util.BaseActivity;
+import com.valtevik.ar_risalah.Util.SERVER_URI;
 import com.valtevik.ar_risalah.Util.RecycleViewAdapter;
 import com.valtevik.ar_risalah.Util.RecyclerTouchListener;
 import com.valtevik.ar_risalah.Util.Volley_Result;
@@ -132,7 +133,7 @@ public class DetailKesehatan extends BaseActivity {
         params.put("token",GET_USER_ID());
         params.put("id_jadwal_kesehatan",id_jadwal_kesehatan);
 
-        String url  = "https://school-portal.example/api/1.0/listDetailKesehatan";
+        String url  = SERVER_URI.LIST_DETAIL_KESEHATAN;
         // Unlike the other detail screens, this tag does not include the id.
         VolleyRunner("LIST_DETAIL_KESEHATAN",ConvertObject(params),url,true);
     }

@@ -13,6 +13,7 @@ import com.android.volley.VolleyError;
 import com.valtevik.ar_risalah.Adapter.AdapterNilaiDetail;
 import com.valtevik.ar_risalah.R;
 import com.valtevik.ar_risalah.Util.BaseActivity;
+import com.valtevik.ar_risalah.Util.SERVER_URI;
 import com.valtevik.ar_risalah.Util.RecycleViewAdapter;
 import com.valtevik.ar_risalah.Util.RecyclerTouchListener;
 import com.valtevik.ar_risalah.Util.Volley_Result;
@@ -150,7 +151,7 @@ public class DetailNilai extends BaseActivity {
         params.put("token",GET_USER_ID());
         params.put("id_jadwal_ujian",id_jadwal_ujian);
 
-        String url  = "https://school-portal.example/api/1.0/listDetailNilai";
+        String url  = SERVER_URI.LIST_DETAIL_NILAI;
         // The tag includes the exam id, so tags differ between exams.
         VolleyRunner("LIST_DETAIL_NILAI"+id_jadwal_ujian,ConvertObject(params),url,true);
     }

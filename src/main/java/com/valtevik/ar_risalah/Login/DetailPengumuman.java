@@ -15,6 +15,7 @@ import com.bumptech.glide.request.animation.GlideAnimation;
 import com.bumptech.glide.request.target.SimpleTarget;
 import com.valtevik.ar_risalah.R;
 import com.valtevik.ar_risalah.Util.BaseActivity;
+import com.valtevik.ar_risalah.Util.SERVER_URI;
 import com.valtevik.ar_risalah.Util.Volley_Result;
 
 import java.util.ArrayList;
@@ -140,6 +141,6 @@ public class DetailPengumuman extends BaseActivity {
         params.put("id_pengumuman", id_pengumuman);
 
         // The tag includes the id, so requests for different announcements get distinct tags.
-        VolleyRunner("GET_PENGUMUMAN"+id_pengumuman, ConvertObject(params), "https://app-backend.example/api/1.0/getPengumuman", true);
+        VolleyRunner("GET_PENGUMUMAN"+id_pengumuman, ConvertObject(params), SERVER_URI.GET_PENGUMUMAN, true);
     }
 }

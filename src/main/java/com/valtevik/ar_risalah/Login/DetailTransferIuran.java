@@ -19,6 +19,7 @@ import com.bumptech.glide.request.target.SimpleTarget;
 import com.valtevik.ar_risalah.Adapter.AdapterIuran;
 import com.valtevik.ar_risalah.R;
 import com.valtevik.ar_risalah.Util.BaseActivity;
+import com.valtevik.ar_risalah.Util.SERVER_URI;
 import com.valtevik.ar_risalah.Util.Volley_Result;
 
 import java.util.ArrayList;
@@ -198,7 +199,7 @@ public class DetailTransferIuran extends BaseActivity {
         params.put("id_iuran", id_iuran);
 
         // The token is the value from GET_USER_ID(), so the server identifies the user from it.
-        VolleyRunner("DETAIL_IURAN_TRANSFER"+id_iuran, ConvertObject(params), "https://app-backend.example/api/1.0/detailIurantransfer", false);
+        VolleyRunner("DETAIL_IURAN_TRANSFER"+id_iuran, ConvertObject(params), SERVER_URI.DETAIL_IURAN_TRANSFER, false);
 
     }
 

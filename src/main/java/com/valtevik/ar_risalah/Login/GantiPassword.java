@@ -12,6 +12,7 @@ import android.widget.ImageView;
 import com.android.volley.VolleyError;
 import com.valtevik.ar_risalah.R;
 import com.valtevik.ar_risalah.Util.BaseActivity;
+import com.valtevik.ar_risalah.Util.SERVER_URI;
 import com.valtevik.ar_risalah.Util.Volley_Result;
 
 import java.util.ArrayList;
@@ -108,7 +109,7 @@ public class GantiPassword extends BaseActivity {
         params.put("password3", ETpassword3.getText().toString());
 
         // The tag is fixed, so repeated taps reuse the same tag.
-        VolleyRunner("URL_UPDATE_PASSWORD", ConvertObject(params), "https://app-backend.example/api/1.0/updatePassword", false);
+        VolleyRunner("URL_UPDATE_PASSWORD", ConvertObject(params), SERVER_URI.URL_UPDATE_PASSWORD, false);
 
     }
 }

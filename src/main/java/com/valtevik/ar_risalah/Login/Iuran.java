@@ -15,6 +15,7 @@ import com.android.volley.VolleyError;
 import com.valtevik.ar_risalah.Adapter.AdapterIuran;
 import com.valtevik.ar_risalah.R;
 import com.valtevik.ar_risalah.Util.BaseActivity;
+import com.valtevik.ar_risalah.Util.SERVER_URI;
 import com.valtevik.ar_risalah.Util.RecycleViewAdapter;
 import com.valtevik.ar_risalah.Util.RecyclerTouchListener;
 import com.valtevik.ar_risalah.Util.Volley_Result;
@@ -227,7 +228,7 @@ public class Iuran extends BaseActivity {
 
             // This runs from onCreate and again from onResume, so opening the screen starts two
             // LIST_IURAN requests; a return from any detail or payment screen reloads the list.
-            VolleyRunner("LIST_IURAN", ConvertObject(params), "https://app-backend.example/api/1.0/listIuran", true);
+            VolleyRunner("LIST_IURAN", ConvertObject(params), SERVER_URI.LIST_IURAN, true);
 
         }
 

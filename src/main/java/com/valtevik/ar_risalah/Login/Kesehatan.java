@@ -14,6 +14,7 @@ import com.android.volley.VolleyError;
 import com.valtevik.ar_risalah.Adapter.AdapterKesehatan;
 import com.valtevik.ar_risalah.R;
 import com.valtevik.ar_risalah.Util.BaseActivity;
+import com.valtevik.ar_risalah.Util.SERVER_URI;
 import com.valtevik.ar_risalah.Util.RecycleViewAdapter;
 import com.valtevik.ar_risalah.Util.RecyclerTouchListener;
 import com.valtevik.ar_risalah.Util.Volley_Result;
@@ -150,7 +151,7 @@ public class Kesehatan extends BaseActivity {
         // refreshedToken.
         map.put("token", GET_USER_ID());
 
-        String url = "https://school-portal.example/api/1.0/listKesehatan";
+        String url = SERVER_URI.LIST_KESEHATAN;
         VolleyRunner("LIST_KESEHATAN", ConvertObject(map), url, true);
     }
 

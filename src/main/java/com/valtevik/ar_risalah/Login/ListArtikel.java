@@ -15,6 +15,7 @@ import com.android.volley.VolleyError;
 import com.valtevik.ar_risalah.Adapter.AdapterArtikel;
 import com.valtevik.ar_risalah.R;
 import com.valtevik.ar_risalah.Util.BaseActivity;
+import com.valtevik.ar_risalah.Util.SERVER_URI;
 import com.valtevik.ar_risalah.Util.RecycleViewAdapter;
 import com.valtevik.ar_risalah.Util.RecyclerTouchListener;
 import com.valtevik.ar_risalah.Util.Volley_Result;
@@ -139,7 +140,7 @@ public class ListArtikel extends BaseActivity {
         // The request token is refreshedToken, not the user id used by other screens.
         map.put("token", refreshedToken);
 
-        String url = "https://school-portal.example/api/1.0/listArtikel";
+        String url = SERVER_URI.URL_LIST_ARTIKEL;
         VolleyRunner("URL_LIST_ARTIKEL", ConvertObject(map), url, true);
     }
 

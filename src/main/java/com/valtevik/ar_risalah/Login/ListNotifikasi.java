@@ -15,6 +15,7 @@ import com.android.volley.VolleyError;
 import com.valtevik.ar_risalah.Adapter.AdapterNotifikasi;
 import com.valtevik.ar_risalah.R;
 import com.valtevik.ar_risalah.Util.BaseActivity;
+import com.valtevik.ar_risalah.Util.SERVER_URI;
 import com.valtevik.ar_risalah.Util.RecycleViewAdapter;
 import com.valtevik.ar_risalah.Util.RecyclerTouchListener;
 import com.valtevik.ar_risalah.Util.Volley_Result;
@@ -157,7 +158,7 @@ public class ListNotifikasi extends BaseActivity {
         // The user id is sent as "token" for this endpoint.
         map.put("token", GET_USER_ID());
 
-        String url = "https://school-portal.example/api/1.0/listNotifikasi";
+        String url = SERVER_URI.URL_LIST_NOTIFIKASI;
         VolleyRunner("URL_LIST_NOTIFIKASI", ConvertObject(map), url, true);
     }
 

@@ -15,6 +15,7 @@ import com.android.volley.VolleyError;
 import com.valtevik.ar_risalah.Adapter.AdapterPelajaran;
 import com.valtevik.ar_risalah.R;
 import com.valtevik.ar_risalah.Util.BaseActivity;
+import com.valtevik.ar_risalah.Util.SERVER_URI;
 import com.valtevik.ar_risalah.Util.RecycleViewAdapter;
 import com.valtevik.ar_risalah.Util.RecyclerTouchListener;
 import com.valtevik.ar_risalah.Util.Volley_Result;
@@ -140,7 +141,7 @@ public class ListPelajaran extends BaseActivity {
         final Map<String, String> map = new HashMap<>();
         map.put("token", GET_USER_ID());
 
-        String url = "https://school-portal.example/api/1.0/listPelajaran";
+        String url = SERVER_URI.LIST_PELAJARAN;
         VolleyRunner("LIST_PELAJARAN", ConvertObject(map), url, true);
     }
 

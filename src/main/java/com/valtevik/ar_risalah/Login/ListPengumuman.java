@@ -15,6 +15,7 @@ import com.android.volley.VolleyError;
 import com.valtevik.ar_risalah.Adapter.AdapterPengumuman;
 import com.valtevik.ar_risalah.R;
 import com.valtevik.ar_risalah.Util.BaseActivity;
+import com.valtevik.ar_risalah.Util.SERVER_URI;
 import com.valtevik.ar_risalah.Util.RecycleViewAdapter;
 import com.valtevik.ar_risalah.Util.RecyclerTouchListener;
 import com.valtevik.ar_risalah.Util.Volley_Result;
@@ -148,7 +149,7 @@ public class ListPengumuman extends BaseActivity {
         // Sends refreshedToken, as ListArtikel does, and not the user id.
         map.put("token", refreshedToken);
 
-        String url = "https://school-portal.example/api/1.0/listPengumuman";
+        String url = SERVER_URI.URL_LIST_PENGUMUMAN;
         VolleyRunner("URL_LIST_PENGUMUMAN", ConvertObject(map), url, true);
     }
 

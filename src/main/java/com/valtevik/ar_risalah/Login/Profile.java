@@ -16,6 +16,7 @@ import com.bumptech.glide.request.animation.GlideAnimation;
 import com.bumptech.glide.request.target.SimpleTarget;
 import com.valtevik.ar_risalah.R;
 import com.valtevik.ar_risalah.Util.BaseActivity;
+import com.valtevik.ar_risalah.Util.SERVER_URI;
 import com.valtevik.ar_risalah.Util.Volley_Result;
 
 import java.util.ArrayList;
@@ -189,7 +190,7 @@ public class Profile extends BaseActivity  {
         params = new HashMap<String, String>();
         // The token sent to the server is the value returned by GET_USER_ID.
         params.put("token",GET_USER_ID());
-        VolleyRunner("URL_GET_PROFILE", ConvertObject(params ),"https://school.example/api/1.0/getProfile", true);
+        VolleyRunner("URL_GET_PROFILE", ConvertObject(params ),SERVER_URI.URL_GET_PROFILE, true);
     }
 
 

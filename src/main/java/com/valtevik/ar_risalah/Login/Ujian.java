@@ -16,6 +16,7 @@ import com.android.volley.VolleyError;
 import com.valtevik.ar_risalah.Adapter.AdapterUjian;
 import com.valtevik.ar_risalah.R;
 import com.valtevik.ar_risalah.Util.BaseActivity;
+import com.valtevik.ar_risalah.Util.SERVER_URI;
 import com.valtevik.ar_risalah.Util.RecycleViewAdapter;
 import com.valtevik.ar_risalah.Util.RecyclerTouchListener;
 import com.valtevik.ar_risalah.Util.Volley_Result;
@@ -158,7 +159,7 @@ public class Ujian extends BaseActivity  {
         Map<String, String> params ;
         params = new HashMap<String, String>();
         params.put("token",GET_USER_ID());
-        VolleyRunner("LIST_UJIAN", ConvertObject(params ),"https://school.example/api/1.0/listUjian", true);
+        VolleyRunner("LIST_UJIAN", ConvertObject(params ),SERVER_URI.LIST_UJIAN, true);
     }
 
 

@@ -22,6 +22,7 @@ import com.android.volley.VolleyError;
 import com.bumptech.glide.load.resource.bitmap.TransformationUtils;
 import com.valtevik.ar_risalah.R;
 import com.valtevik.ar_risalah.Util.BaseActivity;
+import com.valtevik.ar_risalah.Util.SERVER_URI;
 import com.valtevik.ar_risalah.Util.Utility;
 import com.valtevik.ar_risalah.Util.Volley_Result;
 import com.mindorks.paracamera.Camera;
@@ -164,7 +165,7 @@ public class UploadBuktiIuran extends BaseActivity {
         params.put("id_iuran",id_iuran);
         params.put("photo",bitmap_0_get);
         params.put("token",GET_USER_ID());
-        VolleyRunner("PAYMENT_IURAN", ConvertObject(params ),"https://school.example/api/1.0/paymentIuran", false);
+        VolleyRunner("PAYMENT_IURAN", ConvertObject(params ),SERVER_URI.PAYMENT_IURAN, false);
     }
 
 

@@ -15,6 +15,7 @@ import com.android.volley.VolleyError;
 import com.valtevik.ar_risalah.Adapter.AdapterBiaya;
 import com.valtevik.ar_risalah.R;
 import com.valtevik.ar_risalah.Util.BaseActivity;
+import com.valtevik.ar_risalah.Util.SERVER_URI;
 import com.valtevik.ar_risalah.Util.Volley_Result;
 
 import java.util.ArrayList;
@@ -116,7 +117,7 @@ public class DetailBiayaDaftar extends BaseActivity {
         VolleyRunner(
                 "LIST_BIAYA_DAFTAR",
                 ConvertObject(postparam),
-                "https://app.example/api/1.0/listBiayaDaftar",
+                SERVER_URI.LIST_BIAYA_DAFTAR,
                 true);
     }
 

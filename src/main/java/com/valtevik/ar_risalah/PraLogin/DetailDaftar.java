@@ -13,6 +13,7 @@ import com.bumptech.glide.request.animation.GlideAnimation;
 import com.bumptech.glide.request.target.SimpleTarget;
 import com.valtevik.ar_risalah.R;
 import com.valtevik.ar_risalah.Util.BaseActivity;
+import com.valtevik.ar_risalah.Util.SERVER_URI;
 import com.valtevik.ar_risalah.Util.Volley_Result;
 import com.mindorks.paracamera.Camera;
 
@@ -192,6 +193,6 @@ public class DetailDaftar extends BaseActivity{
         postparam.put("id_pendaftaran", id_pendaftaran);
         // The request code includes the registration id, so requests for different registrations
         // carry different codes.
-        VolleyRunner("GET_DETAIL_DAFTAR" + id_pendaftaran, ConvertObject(postparam), "https://app.example/api/1.0/getDetailDaftar", true);
+        VolleyRunner("GET_DETAIL_DAFTAR" + id_pendaftaran, ConvertObject(postparam), SERVER_URI.GET_DETAIL_DAFTAR, true);
     }
 }

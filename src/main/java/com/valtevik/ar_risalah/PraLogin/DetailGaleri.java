@@ -19,6 +19,7 @@ import com.valtevik.ar_risalah.Adapter.AdapterGaleriDetail;
 import com.valtevik.ar_risalah.Login.PhotoViewerActivity;
 import com.valtevik.ar_risalah.R;
 import com.valtevik.ar_risalah.Util.BaseActivity;
+import com.valtevik.ar_risalah.Util.SERVER_URI;
 import com.valtevik.ar_risalah.Util.RecycleViewAdapter;
 import com.valtevik.ar_risalah.Util.RecyclerTouchListener;
 import com.valtevik.ar_risalah.Util.Volley_Result;
@@ -204,7 +205,7 @@ public class DetailGaleri extends BaseActivity{
         VolleyRunner(
                 "GET_DETAILGALERI"+id_galeri,
                 ConvertObject(postparam),
-                "https://app.example/api/1.0/getDetailGaleri",
+                SERVER_URI.GET_DETAILGALERI,
                 true);
     }
 }

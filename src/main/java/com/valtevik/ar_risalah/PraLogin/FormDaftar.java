@@ -28,6 +28,7 @@ import com.android.volley.VolleyError;
 import com.bumptech.glide.load.resource.bitmap.TransformationUtils;
 import com.valtevik.ar_risalah.R;
 import com.valtevik.ar_risalah.Util.BaseActivity;
+import com.valtevik.ar_risalah.Util.SERVER_URI;
 import com.valtevik.ar_risalah.Util.Utility;
 import com.valtevik.ar_risalah.Util.Volley_Result;
 import com.mindorks.paracamera.Camera;
@@ -202,11 +203,11 @@ public class FormDaftar extends BaseActivity {
             }
         });
 
-        // Request code 1 matches RESULT_PILIH. onActivityResult tells the two apart because the
-        // picker branch also needs RESULT_OK and a non-null bitmap is only present after a photo.
+        // Request code 2 is apart from RESULT_PILIH (1) and SELECT_FILE (11), so onActivityResult
+        // tells a photo from a picker's choice.
         camera = new Camera.Builder()
                 .resetToCorrectOrientation(true)// it will rotate the camera bitmap to the correct orientation from meta data
-                .setTakePhotoRequestCode(1)
+                .setTakePhotoRequestCode(2)
                 .setDirectory("pics")
                 .setName("ali_" + System.currentTimeMillis())
                 .setImageFormat("jpeg")
@@ -402,9 +403,9 @@ public class FormDaftar extends BaseActivity {
         params.put("token",refreshedToken);
 
 
-        JSONObject object = ConvertObject(params);
+        String object = ConvertObject(params);
 
-        VolleyRunner("INPUT_SANTRI", object, "https://api.pendaftaran.example/api/1.0/daftarSantri", false);
+        VolleyRunner("INPUT_SANTRI", object, SERVER_URI.INPUT_SANTRI, false);
 
 
     }

@@ -9,6 +9,7 @@ import android.widget.EditText;
 import com.android.volley.VolleyError;
 import com.valtevik.ar_risalah.R;
 import com.valtevik.ar_risalah.Util.BaseActivity;
+import com.valtevik.ar_risalah.Util.SERVER_URI;
 import com.valtevik.ar_risalah.Util.Volley_Result;
 
 import java.util.ArrayList;
@@ -101,9 +102,9 @@ public class FormInputCodeDaftar extends BaseActivity {
         params.put("token",refreshedToken);
 
 
-        JSONObject object = ConvertObject(params);
+        String object = ConvertObject(params);
 
-        VolleyRunner("CEK_DATA_PENDAFTARAN", object, "https://api.pendaftaran.example/api/1.0/cekIdPendaftaran", false);
+        VolleyRunner("CEK_DATA_PENDAFTARAN", object, SERVER_URI.CEK_DATA_PENDAFTARAN, false);
 
 
     }

@@ -19,6 +19,7 @@ import com.bumptech.glide.load.resource.drawable.GlideDrawable;
 import com.bumptech.glide.request.animation.GlideAnimation;
 import com.bumptech.glide.request.target.SimpleTarget;
 import com.valtevik.ar_risalah.Util.BaseActivity;
+import com.valtevik.ar_risalah.Util.SERVER_URI;
 import com.valtevik.ar_risalah.Util.Volley_Result;
 
 import java.util.ArrayList;
@@ -235,7 +236,7 @@ public class FormTransfer extends BaseActivity {
         params.put("id_pendaftaran", id_pendaftaran);
 
         // The request tag includes the registration id, so tags differ between registrations.
-        VolleyRunner("CHECK_DATA"+id_pendaftaran, ConvertObject(params), "https://portal.example/api/1.0/checkDataPendaftaran",true);
+        VolleyRunner("CHECK_DATA"+id_pendaftaran, ConvertObject(params), SERVER_URI.CHECK_DATA,true);
 
     }
 
@@ -320,7 +321,7 @@ public class FormTransfer extends BaseActivity {
         Map<String, String> params = new HashMap<String, String>();
         params.put("id_pendaftaran", id_pendaftaran);
 
-        VolleyRunner("GET_BANK"+id_pendaftaran, ConvertObject(params), "https://portal.example/api/1.0/getDetailBank",true);
+        VolleyRunner("GET_BANK"+id_pendaftaran, ConvertObject(params), SERVER_URI.GET_BANK,true);
 
     }
 

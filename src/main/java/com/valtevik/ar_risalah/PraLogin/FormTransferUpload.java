@@ -24,6 +24,7 @@ import com.android.volley.VolleyError;
 import com.bumptech.glide.load.resource.bitmap.TransformationUtils;
 import com.valtevik.ar_risalah.R;
 import com.valtevik.ar_risalah.Util.BaseActivity;
+import com.valtevik.ar_risalah.Util.SERVER_URI;
 import com.valtevik.ar_risalah.Util.Utility;
 import com.valtevik.ar_risalah.Util.Volley_Result;
 import com.mindorks.paracamera.Camera;
@@ -182,7 +183,7 @@ public class FormTransferUpload extends BaseActivity {
 
 
         // Fixed tag and final argument false, unlike the two requests in FormTransfer.
-        VolleyRunner("PAYMENT_DAFTAR", ConvertObject(params), "https://portal.example/api/1.0/paymentDaftar", false);
+        VolleyRunner("PAYMENT_DAFTAR", ConvertObject(params), SERVER_URI.PAYMENT_DAFTAR, false);
 
     }
 

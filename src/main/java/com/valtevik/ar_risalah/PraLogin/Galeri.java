@@ -19,6 +19,7 @@ import com.android.volley.VolleyError;
 import com.valtevik.ar_risalah.Adapter.AdapterGaleri;
 import com.valtevik.ar_risalah.R;
 import com.valtevik.ar_risalah.Util.BaseActivity;
+import com.valtevik.ar_risalah.Util.SERVER_URI;
 import com.valtevik.ar_risalah.Util.RecycleViewAdapter;
 import com.valtevik.ar_risalah.Util.RecyclerTouchListener;
 import com.valtevik.ar_risalah.Util.Volley_Result;
@@ -203,10 +204,10 @@ public class Galeri extends BaseActivity {
         };
 
         swipe.setRefreshing(true);
-        String URL = "https://api.school.example/api/1.0/getGaleri";
+        String URL = SERVER_URI.GET_GALERI;
         Map<String, String> params = new HashMap<>();
         // The body is an empty object; the endpoint takes no parameters.
-        JSONObject parameter = ConvertObject(params);
+        String parameter = ConvertObject(params);
         VolleyRunner("GET_GALERI", parameter, URL, true);
     }
 }

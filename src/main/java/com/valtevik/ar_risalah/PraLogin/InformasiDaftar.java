@@ -9,6 +9,7 @@ import android.widget.TextView;
 import com.android.volley.VolleyError;
 import com.valtevik.ar_risalah.R;
 import com.valtevik.ar_risalah.Util.BaseActivity;
+import com.valtevik.ar_risalah.Util.SERVER_URI;
 import com.valtevik.ar_risalah.Util.Volley_Result;
 
 import java.util.ArrayList;
@@ -84,9 +85,9 @@ public class InformasiDaftar extends BaseActivity {
         };
 
         showProgressDialog();
-        String URL = "https://api.school.example/api/1.0/getInfoPsb";
+        String URL = SERVER_URI.GET_INFORMASI_PSB;
         Map<String, String> params = new HashMap<>();
-        JSONObject parameter = ConvertObject(params);
+        String parameter = ConvertObject(params);
         VolleyRunner("GET_INFORMASI_PSB", parameter, URL, true);
     }
 }

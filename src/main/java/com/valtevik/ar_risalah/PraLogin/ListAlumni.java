@@ -14,6 +14,7 @@ import com.android.volley.VolleyError;
 import com.valtevik.ar_risalah.Adapter.AdapterAlumni;
 import com.valtevik.ar_risalah.R;
 import com.valtevik.ar_risalah.Util.BaseActivity;
+import com.valtevik.ar_risalah.Util.SERVER_URI;
 import com.valtevik.ar_risalah.Util.RecycleViewAdapter;
 import com.valtevik.ar_risalah.Util.RecyclerTouchListener;
 import com.valtevik.ar_risalah.Util.Volley_Result;
@@ -129,12 +130,12 @@ public class ListAlumni extends BaseActivity {
         };
 
         swipe.setRefreshing(true);
-        String URL = "https://api.school.example/api/1.0/listAlumni";
+        String URL = SERVER_URI.LIST_ALUMNI;
         Map<String, String> params = new HashMap<>();
         // refreshedToken comes from BaseActivity; if it is null, the value put into the request
         // map is null.
         params.put("token", refreshedToken);
-        JSONObject parameter = ConvertObject(params);
+        String parameter = ConvertObject(params);
         VolleyRunner("LIST_ALUMNI", parameter, URL, true);
     }
 

@@ -17,6 +17,7 @@ import com.android.volley.VolleyError;
 import com.valtevik.ar_risalah.Adapter.AdapterListDownload;
 import com.valtevik.ar_risalah.R;
 import com.valtevik.ar_risalah.Util.BaseActivity;
+import com.valtevik.ar_risalah.Util.SERVER_URI;
 import com.valtevik.ar_risalah.Util.RecycleViewAdapter;
 import com.valtevik.ar_risalah.Util.RecyclerTouchListener;
 import com.valtevik.ar_risalah.Util.Volley_Result;
@@ -137,12 +138,12 @@ public class ListDownload extends BaseActivity {
         };
 
         swipe.setRefreshing(true);
-        String URL = "https://api.school.example/api/1.0/listDownload";
+        String URL = SERVER_URI.LIST_DOWNLOAD;
         Map<String, String> params = new HashMap<>();
         // This request sends the token and its result handling is the same as the alumni list's,
         // but it uses a different endpoint and request tag.
         params.put("token", refreshedToken);
-        JSONObject parameter = ConvertObject(params);
+        String parameter = ConvertObject(params);
         VolleyRunner("LIST_DOWNLOAD", parameter, URL, true);
     }
 

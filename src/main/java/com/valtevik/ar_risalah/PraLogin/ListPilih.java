@@ -16,6 +16,7 @@ import com.android.volley.VolleyError;
 import com.valtevik.ar_risalah.Adapter.AdapterPilih;
 import com.valtevik.ar_risalah.R;
 import com.valtevik.ar_risalah.Util.BaseActivity;
+import com.valtevik.ar_risalah.Util.SERVER_URI;
 import com.valtevik.ar_risalah.Util.RecycleViewAdapter;
 import com.valtevik.ar_risalah.Util.RecyclerTouchListener;
 import com.valtevik.ar_risalah.Util.Volley_Result;
@@ -134,10 +135,10 @@ public class ListPilih extends BaseActivity {
         };
 
         swipe.setRefreshing(true);
-        String URL = "https://api.school.example/api/1.0/getList";
+        String URL = SERVER_URI.GET_LIST;
         Map<String, String> params = new HashMap<>();
         params.put("tipe", TYPE);
-        JSONObject parameter = ConvertObject(params);
+        String parameter = ConvertObject(params);
         // Adding TYPE to the tag gives each list kind its own request type.
         VolleyRunner("GET_LIST"+TYPE, parameter, URL, true);
     }

@@ -17,6 +17,7 @@ import com.android.volley.VolleyError;
 import com.valtevik.ar_risalah.Adapter.AdapterPsb;
 import com.valtevik.ar_risalah.R;
 import com.valtevik.ar_risalah.Util.BaseActivity;
+import com.valtevik.ar_risalah.Util.SERVER_URI;
 import com.valtevik.ar_risalah.Util.RecycleViewAdapter;
 import com.valtevik.ar_risalah.Util.RecyclerTouchListener;
 import com.valtevik.ar_risalah.Util.Volley_Result;
@@ -146,7 +147,7 @@ public class ListPsb extends BaseActivity {
         Map<String,String> MAP = new HashMap<String,String>();
         MAP.put("token",refreshedToken);
         String mParam = ConvertObject(MAP);
-        String url = "https://school-portal.example/api/1.0/listPendaftaran";
+        String url = SERVER_URI.LIST_DAFTAR;
         VolleyRunner("URL_GET_ORDER",mParam,url,true);
     }
 
@@ -178,7 +179,7 @@ public class ListPsb extends BaseActivity {
         Map<String,String> MAP = new HashMap<String,String>();
         MAP.put("token",refreshedToken);
         String mParam = ConvertObject(MAP);
-        String url = "https://school-portal.example/api/1.0/getActivePendaftaran";
+        String url = SERVER_URI.GET_ACTIVE_DAFTAR;
         VolleyRunner("GET_ACTIVE_DAFTAR",mParam,url,false);
     }
 

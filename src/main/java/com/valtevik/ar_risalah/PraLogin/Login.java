@@ -13,6 +13,7 @@ import com.valtevik.ar_risalah.Login.ListNotifikasi;
 import com.valtevik.ar_risalah.Login.ListPengumuman;
 import com.valtevik.ar_risalah.R;
 import com.valtevik.ar_risalah.Util.BaseActivity;
+import com.valtevik.ar_risalah.Util.SERVER_URI;
 import com.valtevik.ar_risalah.Util.Volley_Result;
 
 import java.util.ArrayList;
@@ -160,7 +161,7 @@ public class Login extends BaseActivity {
         MAP.put("password", ETpassword.getText().toString());
         MAP.put("fcm", refreshedToken);
         String mParam = ConvertObject(MAP);
-        String url = "https://school-portal.example/api/1.0/login";
+        String url = SERVER_URI.LOGIN;
         VolleyRunner("LOGIN", mParam, url, false);
     }
     @Override
@@ -187,7 +188,7 @@ public class Login extends BaseActivity {
         Map<String, String> MAP = new HashMap<String, String>();
         MAP.put("fcm", refreshedToken);
         String mParam = ConvertObject(MAP);
-        String url = "https://school-portal.example/api/1.0/updateactive";
+        String url = SERVER_URI.ACTIVE_UPDATE;
         VolleyRunner("ACTIVE_UPDATE", mParam, url, false);
     }
 }

@@ -12,6 +12,7 @@ import com.android.volley.VolleyError;
 import com.valtevik.ar_risalah.Adapter.AdapterSlider;
 import com.valtevik.ar_risalah.R;
 import com.valtevik.ar_risalah.Util.BaseActivity;
+import com.valtevik.ar_risalah.Util.SERVER_URI;
 import com.valtevik.ar_risalah.Util.Volley_Result;
 
 import java.util.ArrayList;
@@ -147,7 +148,7 @@ public class PSB extends BaseActivity {
         };
         Map<String, String> MAP = new HashMap<String, String>();
         String mParam = ConvertObject(MAP);
-        String url = "https://school-portal.example/api/1.0/getSliderPsb";
+        String url = SERVER_URI.GET_SLIDER_PSB;
         VolleyRunner("GET_SLIDER_PSB", mParam, url, true);
     }
 }

@@ -9,6 +9,7 @@ import android.widget.TextView;
 import com.android.volley.VolleyError;
 import com.valtevik.ar_risalah.R;
 import com.valtevik.ar_risalah.Util.BaseActivity;
+import com.valtevik.ar_risalah.Util.SERVER_URI;
 import com.valtevik.ar_risalah.Util.Volley_Result;
 
 import java.util.ArrayList;
@@ -68,7 +69,7 @@ public class PersyaratanDaftar extends BaseActivity {
         showProgressDialog();
         Map<String, String> MAP = new HashMap<String, String>();
         String mParam = ConvertObject(MAP);
-        String url = "https://school-portal.example/api/1.0/getPersyaratanPsb";
+        String url = SERVER_URI.GET_PERSYARATAN_PSB;
         VolleyRunner("GET_PERSYARATAN_PSB", mParam, url, true);
     }
 }

@@ -2,7 +2,10 @@ package com.valtevik.ar_risalah.Util;
 
 public class SERVER_URI {
 
-  public static final String URL_BASE = "https://portal.example/";
+  /**
+   * The API's address; the system property "portal.url" points runs and tests at another server.
+   */
+  public static final String URL_BASE = System.getProperty("portal.url", "https://portal.example/");
   public static final String API_VERSION = "1.0";
   public static final String LIST_PELAJARAN = URL_BASE + "api/" + API_VERSION + "/listPelajaran";
   public static final String LIST_UJIAN = URL_BASE + "api/" + API_VERSION + "/listUjian";
