@@ -14,8 +14,8 @@ import com.valtevik.ar_risalah.R;
 import java.util.ArrayList;
 
 /**
- * Pages of the dashboard banner slider: one image (loaded by Glide from its URL) with its description
- * below. Index i of both lists describes the same page.
+ * Pages of a banner slider (the dashboard's, and PSB's through AdapterSlider): one image, loaded by
+ * Glide from its URL, with its description below. Index i of both lists describes the same page.
  */
 public class AdapterSliderHome extends PagerAdapter {
 
@@ -48,7 +48,7 @@ public class AdapterSliderHome extends PagerAdapter {
 
     @Override
     public Object instantiateItem(ViewGroup view, int position) {
-        View itemView = inflater.inflate(R.layout.slider_home, view, false);
+        View itemView = inflater.inflate(R.layout.slider, view, false);
 
         ImageView IVgambar = (ImageView) itemView.findViewById(R.id.IVgambar);
         TextView TVdeskripsi = (TextView) itemView.findViewById(R.id.TVdeskripsi);
