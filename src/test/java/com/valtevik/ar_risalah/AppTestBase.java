@@ -145,6 +145,10 @@ public abstract class AppTestBase {
         return list;
     }
 
+    protected static String rowText(RecyclerView list, int position, int id) {
+        return ((TextView) list.getLayoutManager().findViewByPosition(position).findViewById(id)).getText().toString();
+    }
+
     /** Taps a row of the list as a finger does: down, then up, over the row. */
     protected static void tapRow(RecyclerView list, int position) {
         View row = list.getLayoutManager().findViewByPosition(position);

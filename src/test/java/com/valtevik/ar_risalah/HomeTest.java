@@ -40,9 +40,9 @@ public class HomeTest extends AppTestBase {
         assertEquals(View.GONE, home.findViewById(R.id.FRAMEDAFTAR).getVisibility());
 
         RecyclerView news = waitForRows(home, R.id.recyclerView);
-        assertEquals("Pengambilan Rapor", rowText(news, 0));
+        assertEquals("Pengambilan Rapor", rowText(news, 0, R.id.TVjudul));
         RecyclerView articles = waitForRows(home, R.id.recyclerView2);
-        assertEquals("Kegiatan Pramuka Akhir Pekan", rowText(articles, 1));
+        assertEquals("Kegiatan Pramuka Akhir Pekan", rowText(articles, 1, R.id.TVjudul));
 
         tapRow(articles, 1);
         DetailArtikel article = next(home, DetailArtikel.class);
@@ -157,7 +157,4 @@ public class HomeTest extends AppTestBase {
         return shadowOf(((ImageView) home.findViewById(R.id.IVnotification)).getDrawable()).getCreatedFromResId();
     }
 
-    private static String rowText(RecyclerView list, int position) {
-        return ((TextView) list.getLayoutManager().findViewByPosition(position).findViewById(R.id.TVjudul)).getText().toString();
-    }
 }

@@ -98,17 +98,14 @@ public class NetworkLayerTest extends AppTestBase {
         Login login = Robolectric.setupActivity(Login.class);
         login.findViewById(R.id.IBdownload).performClick();
         ListDownload downloads = next(login, ListDownload.class);
-        assertEquals("Brosur PSB 2024/2025", firstRow(waitForRows(downloads, R.id.recyclerView)));
+        assertEquals("Brosur PSB 2024/2025", rowText(waitForRows(downloads, R.id.recyclerView), 0, R.id.TVnama));
         downloads.onBackPressed();
         assertTrue(downloads.isFinishing());
 
         server.stop();
         login.findViewById(R.id.IBdownload).performClick();
         ListDownload again = next(login, ListDownload.class);
-        assertEquals("Brosur PSB 2024/2025", firstRow(waitForRows(again, R.id.recyclerView)));
+        assertEquals("Brosur PSB 2024/2025", rowText(waitForRows(again, R.id.recyclerView), 0, R.id.TVnama));
     }
 
-    private static String firstRow(RecyclerView list) {
-        return ((TextView) list.getLayoutManager().findViewByPosition(0).findViewById(R.id.TVnama)).getText().toString();
-    }
 }

@@ -73,7 +73,4 @@ public class NewsTest extends AppTestBase {
         return shadowOf(image.getDrawable()).getCreatedFromResId();
     }
 
-    private static String rowText(RecyclerView list, int position, int id) {
-        return ((TextView) list.getLayoutManager().findViewByPosition(position).findViewById(id)).getText().toString();
-    }
 }

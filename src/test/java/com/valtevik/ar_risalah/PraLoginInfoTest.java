@@ -51,7 +51,7 @@ public class PraLoginInfoTest extends AppTestBase {
     public void galleryAlbumShowsItsPhotosAndATappedPhotoOpensInTheViewer() throws Exception {
         Galeri galeri = fromLogin(R.id.IBgaleri, Galeri.class);
         RecyclerView albums = waitForRows(galeri, R.id.recyclerView);
-        assertEquals("Wisuda Tahfidz 2023", rowText(albums, 0));
+        assertEquals("Wisuda Tahfidz 2023", rowText(albums, 0, R.id.TVnama));
         tapRow(albums, 0);
         DetailGaleri album = next(galeri, DetailGaleri.class);
         waitForText(album, R.id.TVjudul, "Wisuda Tahfidz 2023");
@@ -66,7 +66,7 @@ public class PraLoginInfoTest extends AppTestBase {
     public void tappingADownloadOpensItsFileUrl() throws Exception {
         ListDownload downloads = fromLogin(R.id.IBdownload, ListDownload.class);
         RecyclerView list = waitForRows(downloads, R.id.recyclerView);
-        assertEquals("Brosur PSB 2024/2025", rowText(list, 0));
+        assertEquals("Brosur PSB 2024/2025", rowText(list, 0, R.id.TVnama));
         tapRow(list, 1);
         Intent view = shadowOf(downloads).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, view.getAction());
@@ -77,11 +77,11 @@ public class PraLoginInfoTest extends AppTestBase {
     public void alumniYearShowsItsTitleAndAlumni() throws Exception {
         ListAlumni years = fromLogin(R.id.IBalumni, ListAlumni.class);
         RecyclerView list = waitForRows(years, R.id.recyclerView);
-        assertEquals("Angkatan 2022", rowText(list, 0));
+        assertEquals("Angkatan 2022", rowText(list, 0, R.id.TVnama));
         tapRow(list, 1);
         DetailAlumni year = next(years, DetailAlumni.class);
         waitForText(year, R.id.TVjudul, "Angkatan 2023");
-        assertEquals("Hafiz Maulana", rowText(waitForRows(year, R.id.recyclerView), 0));
+        assertEquals("Hafiz Maulana", rowText(waitForRows(year, R.id.recyclerView), 0, R.id.TVnama));
     }
 
     @Test
@@ -118,9 +118,6 @@ public class PraLoginInfoTest extends AppTestBase {
         return next(login, screen);
     }
 
-    private static String rowText(RecyclerView list, int position) {
-        return ((TextView) list.getLayoutManager().findViewByPosition(position).findViewById(R.id.TVnama)).getText().toString();
-    }
 
     private static String page(Activity activity) {
         return shadowOf((WebView) activity.findViewById(R.id.Webview)).getLastLoadData().data;

@@ -109,6 +109,6 @@ public class RegistrationFormTest extends AppTestBase {
         waitForText(transfer, R.id.TVnamalengkap, "Zahra Amelia");
         RegistrationTest.comeBackTo(list);
         assertEquals("Zahra Amelia",
-                RegistrationTest.rowText(waitForRows(list, R.id.recyclerView), 0, R.id.TVnama));
+                rowText(waitForRows(list, R.id.recyclerView), 0, R.id.TVnama));
     }
 }

@@ -46,8 +46,8 @@ public class RegistrationPaymentTest extends AppTestBase {
         RecyclerView rows = waitForRows(fees, R.id.recyclerView);
         assertEquals("Rp 250.000", text(fees, R.id.TVtotal));
         assertEquals(2, rows.getAdapter().getItemCount());
-        assertEquals("Formulir Pendaftaran", RegistrationTest.rowText(rows, 0, R.id.TVnama));
-        assertEquals("Rp 100.000", RegistrationTest.rowText(rows, 0, R.id.TVharga));
+        assertEquals("Formulir Pendaftaran", rowText(rows, 0, R.id.TVnama));
+        assertEquals("Rp 100.000", rowText(rows, 0, R.id.TVharga));
     }
 
     @Test

@@ -55,9 +55,6 @@ public class RegistrationTest extends AppTestBase {
         instrumentation.callActivityOnResume(screen);
     }
 
-    static String rowText(RecyclerView list, int position, int id) {
-        return ((TextView) list.getLayoutManager().findViewByPosition(position).findViewById(id)).getText().toString();
-    }
 
     static FormInputCodeDaftar openCodeForm(ListPsb list) throws Exception {
         answer(list, AlertDialog.BUTTON_POSITIVE);

@@ -118,7 +118,4 @@ public class StudentRecordsTest extends AppTestBase {
         screen.findViewById(R.id.BTlogin).performClick();
     }
 
-    private static String rowText(RecyclerView list, int position, int id) {
-        return ((TextView) list.getLayoutManager().findViewByPosition(position).findViewById(id)).getText().toString();
-    }
 }
