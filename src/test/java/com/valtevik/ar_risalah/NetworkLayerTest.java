@@ -10,10 +10,15 @@ import com.valtevik.ar_risalah.Util.RecycleViewAdapter;
 import com.valtevik.ar_risalah.Util.SERVER_URI;
 import com.valtevik.ar_risalah.Util.Volley_Result;
 
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
+import java.util.Scanner;
 
 import org.json.JSONObject;
 import org.junit.Test;
@@ -56,6 +61,22 @@ public class NetworkLayerTest extends AppTestBase {
         waitFor(events + " replies", () -> recorder.events.size() >= events);
     }
 
+    static JSONObject post(String name, String... keysAndValues) throws Exception {
+        JSONObject body = new JSONObject();
+        for (int i = 0; i < keysAndValues.length; i += 2) {
+            body.put(keysAndValues[i], keysAndValues[i + 1]);
+        }
+        HttpURLConnection c = (HttpURLConnection) new URL("http://127.0.0.1:" + PORT + "/api/1.0/" + name).openConnection();
+        c.setDoOutput(true);
+        c.setRequestProperty("Content-Type", "application/json; charset=utf-8");
+        try (OutputStream out = c.getOutputStream()) {
+            out.write(body.toString().getBytes(StandardCharsets.UTF_8));
+        }
+        try (Scanner in = new Scanner(c.getInputStream(), "UTF-8").useDelimiter("\\A")) {
+            return new JSONObject(in.next());
+        }
+    }
+
     @Test
     public void repliesReachTheirCallbacksWithBodyMessageAndRows() throws Exception {
         Login screen = Robolectric.setupActivity(Login.class);
@@ -81,9 +102,9 @@ public class NetworkLayerTest extends AppTestBase {
         Login screen = Robolectric.setupActivity(Login.class);
         String list = "{\"token\":\"dev-t4\"}";
         run(screen, "PSB", list, SERVER_URI.LIST_DAFTAR, true, 1);
-        PortalRulesTest.post("cekIdPendaftaran", "token", "dev-t4", "code_pendaftaran", "PSB24-0001");
+        post("cekIdPendaftaran", "token", "dev-t4", "code_pendaftaran", "PSB24-0001");
         run(screen, "PSB", list, SERVER_URI.LIST_DAFTAR, true, 2);
-        PortalRulesTest.post("cekIdPendaftaran", "token", "dev-t4", "code_pendaftaran", "DU24-0002");
+        post("cekIdPendaftaran", "token", "dev-t4", "code_pendaftaran", "DU24-0002");
         run(screen, "PSB", list, SERVER_URI.LIST_DAFTAR, true, 4);
         server.stop();
         run(screen, "PSB", list, SERVER_URI.LIST_DAFTAR, true, 6);
