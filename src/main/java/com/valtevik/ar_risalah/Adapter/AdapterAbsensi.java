@@ -73,11 +73,12 @@ public class AdapterAbsensi extends RecyclerView.Adapter<AdapterAbsensi.MyViewHo
             @Override
             protected FilterResults performFiltering(CharSequence charSequence) {
                 String charString = charSequence.toString();
+                List<RecycleViewAdapter> filteredList;
                 // An empty query restores the full list rather than building a copy.
                 if (charString.isEmpty()) {
-                    ListBeritaFilterd = ListBerita;
+                    filteredList = ListBerita;
                 } else {
-                    List<RecycleViewAdapter> filteredList = new ArrayList<>();
+                    filteredList = new ArrayList<>();
                     // Each row is added at most once: the else-if chain stops at the first field
                     // that matches.
                     for (RecycleViewAdapter row : ListBerita) {
@@ -89,14 +90,10 @@ public class AdapterAbsensi extends RecyclerView.Adapter<AdapterAbsensi.MyViewHo
                             filteredList.add(row);
                         }
                     }
-
-                    // Also assigned here on the filter's worker thread; publishResults sets the
-                    // same list again on the UI thread.
-                    ListBeritaFilterd = filteredList;
                 }
 
                 FilterResults filterResults = new FilterResults();
-                filterResults.values = ListBeritaFilterd;
+                filterResults.values = filteredList;
                 return filterResults;
             }
 

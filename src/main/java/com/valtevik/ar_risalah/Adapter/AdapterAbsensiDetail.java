@@ -72,11 +72,12 @@ public class AdapterAbsensiDetail extends RecyclerView.Adapter<AdapterAbsensiDet
             @Override
             protected FilterResults performFiltering(CharSequence charSequence) {
                 String charString = charSequence.toString();
+                List<RecycleViewAdapter> filteredList;
                 // An empty query gives back the original list itself, not a copy.
                 if (charString.isEmpty()) {
-                    ListBeritaFilterd = ListBerita;
+                    filteredList = ListBerita;
                 } else {
-                    List<RecycleViewAdapter> filteredList = new ArrayList<>();
+                    filteredList = new ArrayList<>();
                     for (RecycleViewAdapter row : ListBerita) {
                         // The else-if chain adds a row once even when several fields contain the
                         // query.
@@ -88,14 +89,10 @@ public class AdapterAbsensiDetail extends RecyclerView.Adapter<AdapterAbsensiDet
                             filteredList.add(row);
                         }
                     }
-
-                    // Set on the background filter thread before publishResults sets it again on
-                    // the UI thread.
-                    ListBeritaFilterd = filteredList;
                 }
 
                 FilterResults filterResults = new FilterResults();
-                filterResults.values = ListBeritaFilterd;
+                filterResults.values = filteredList;
                 return filterResults;
             }
 

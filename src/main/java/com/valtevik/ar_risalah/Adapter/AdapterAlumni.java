@@ -12,7 +12,7 @@ import android.widget.TextView;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.resource.drawable.GlideDrawable;
 import com.bumptech.glide.request.animation.GlideAnimation;
-import com.bumptech.glide.request.target.SimpleTarget;
+import com.bumptech.glide.request.target.ViewTarget;
 import com.valtevik.ar_risalah.R;
 import com.valtevik.ar_risalah.Util.RecycleViewAdapter;
 
@@ -57,28 +57,26 @@ public class AdapterAlumni extends RecyclerView.Adapter<AdapterAlumni.MyViewHold
 
         holder.TVnama.setText(ListRecycle.get_Data2());
         try {
-            // The image goes through a SimpleTarget rather than straight into the view, so the
-            // drawable is only set once the load succeeds.
+            // The target is bound to the view, so this load cancels the view's earlier one, and the
+            // view is cleared while it loads or when it fails.
             Glide.with(context).load(ListRecycle.get_Data3())
                     .centerCrop()
-                    .into(new SimpleTarget<GlideDrawable>() {
+                    .into(new ViewTarget<ImageView, GlideDrawable>(holder.IVicon) {
 
                         @Override
                         public void onResourceReady(GlideDrawable resource, GlideAnimation glideAnimation) {
-                            // The holder can be reused for another row before the load finishes,
-                            // so a late result may land on that other row.
                             holder.IVicon.setImageDrawable(resource);
                         }
 
                         @Override
                         public void onLoadStarted(Drawable placeholder) {
-
+                            holder.IVicon.setImageDrawable(placeholder);
                         }
 
-                        // A failed load leaves whatever image the reused view already shows.
+                        // A failed load clears the image the reused view showed for another row.
                         @Override
                         public void onLoadFailed(Exception e, Drawable errorDrawable) {
-
+                            holder.IVicon.setImageDrawable(errorDrawable);
                         }
                     });
         }catch (Exception ex){

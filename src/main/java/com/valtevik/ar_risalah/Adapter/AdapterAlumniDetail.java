@@ -12,7 +12,7 @@ import android.widget.TextView;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.resource.drawable.GlideDrawable;
 import com.bumptech.glide.request.animation.GlideAnimation;
-import com.bumptech.glide.request.target.SimpleTarget;
+import com.bumptech.glide.request.target.ViewTarget;
 import com.valtevik.ar_risalah.R;
 import com.valtevik.ar_risalah.Util.RecycleViewAdapter;
 
@@ -58,29 +58,25 @@ public class AdapterAlumniDetail  extends RecyclerView.Adapter<AdapterAlumniDeta
         holder.TVnama.setText(ListRecycle.get_Data2());
         holder.TVkelas.setText(ListRecycle.get_Data4());
         try {
-            // Loads through a SimpleTarget, so the ImageView is only changed once a drawable is
-            // ready.
+            // The target is bound to the ImageView, so this load cancels the view's earlier one.
             Glide.with(context).load(ListRecycle.get_Data3())
                     .centerCrop()
-                    .into(new SimpleTarget<GlideDrawable>() {
+                    .into(new ViewTarget<ImageView, GlideDrawable>(holder.IVicon) {
 
                         @Override
                         public void onResourceReady(GlideDrawable resource, GlideAnimation glideAnimation) {
-                            // Because views are recycled, a slow load may set this image on a row
-                            // that has since been bound to another item.
                             holder.IVicon.setImageDrawable(resource);
                         }
 
                         @Override
                         public void onLoadStarted(Drawable placeholder) {
-
+                            holder.IVicon.setImageDrawable(placeholder);
                         }
 
-                        // On failure the view keeps its previous drawable, which may belong to an
-                        // earlier row.
+                        // On failure the view is cleared, so no earlier row's drawable stays.
                         @Override
                         public void onLoadFailed(Exception e, Drawable errorDrawable) {
-
+                            holder.IVicon.setImageDrawable(errorDrawable);
                         }
                     });
         }catch (Exception ex){

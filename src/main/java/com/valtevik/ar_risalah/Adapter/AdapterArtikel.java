@@ -1,6 +1,7 @@
 package com.valtevik.ar_risalah.Adapter;
 
 import android.content.Context;
+import android.graphics.drawable.Drawable;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -13,7 +14,7 @@ import android.widget.TextView;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.resource.drawable.GlideDrawable;
 import com.bumptech.glide.request.animation.GlideAnimation;
-import com.bumptech.glide.request.target.SimpleTarget;
+import com.bumptech.glide.request.target.ViewTarget;
 import com.valtevik.ar_risalah.R;
 import com.valtevik.ar_risalah.Util.RecycleViewAdapter;
 
@@ -66,16 +67,21 @@ public class AdapterArtikel extends RecyclerView.Adapter<AdapterArtikel.MyViewHo
         RecycleViewAdapter recycleViewAdapter = ListBeritaFilterd.get(position);
         holder.TVjudul.setText(recycleViewAdapter.get_Data2());
         holder.TVketerangan.setText(recycleViewAdapter.get_Data3());
-        // The image arrives asynchronously. Until it is ready, the ImageView keeps whatever
-        // drawable it already had.
+        // The image arrives asynchronously. Until it is ready, the ImageView is cleared, so a
+        // reused row shows no other article's image.
         try {
-            // Data4 is used as the image source. The drawable is set by hand in the target rather
-            // than letting Glide bind the view.
-            Glide.with(context).load(recycleViewAdapter.get_Data4()).centerCrop().into(new  SimpleTarget<GlideDrawable>() {
+            // Data4 is used as the image source. The drawable is set by hand in a target bound to
+            // the view, so this load cancels the view's earlier one.
+            Glide.with(context).load(recycleViewAdapter.get_Data4()).centerCrop().into(new ViewTarget<ImageView, GlideDrawable>(holder.gambar) {
                 @Override
                 public void onResourceReady(GlideDrawable resource, GlideAnimation glideAnimation) {
                     holder.gambar.setImageDrawable(resource);
 
+                }
+
+                @Override
+                public void onLoadStarted(Drawable placeholder) {
+                    holder.gambar.setImageDrawable(placeholder);
                 }
             });
         }catch (Exception e){}
@@ -95,12 +101,13 @@ public class AdapterArtikel extends RecyclerView.Adapter<AdapterArtikel.MyViewHo
             protected FilterResults performFiltering(CharSequence charSequence) {
                 // charSequence must not be null, because toString is called on it directly.
                 String charString = charSequence.toString();
+                List<RecycleViewAdapter> filteredList;
                 if (charString.isEmpty()) {
 
                     // An empty query restores the full list object itself, not a copy of it.
-                    ListBeritaFilterd = ListBerita;
+                    filteredList = ListBerita;
                 } else {
-                    List<RecycleViewAdapter> filteredList = new ArrayList<>();
+                    filteredList = new ArrayList<>();
                     for (RecycleViewAdapter row : ListBerita) {
 
                         // The else-if chain adds each row at most once, even when several fields
@@ -115,11 +122,10 @@ public class AdapterArtikel extends RecyclerView.Adapter<AdapterArtikel.MyViewHo
 
                     }
 
-                    ListBeritaFilterd = filteredList;
                 }
 
                 FilterResults filterResults = new FilterResults();
-                filterResults.values = ListBeritaFilterd;
+                filterResults.values = filteredList;
                 return filterResults;
             }
 

@@ -1,6 +1,7 @@
 package com.valtevik.ar_risalah.Adapter;
 
 import android.content.Context;
+import android.graphics.drawable.Drawable;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -13,7 +14,7 @@ import android.widget.TextView;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.resource.drawable.GlideDrawable;
 import com.bumptech.glide.request.animation.GlideAnimation;
-import com.bumptech.glide.request.target.SimpleTarget;
+import com.bumptech.glide.request.target.ViewTarget;
 import com.valtevik.ar_risalah.R;
 import com.valtevik.ar_risalah.Util.RecycleViewAdapter;
 
@@ -66,16 +67,21 @@ public class AdapterArtikelDashboard extends RecyclerView.Adapter<AdapterArtikel
         // Data2 fills the title, and Data3 fills the date field.
         holder.TVjudul.setText(recycleViewAdapter.get_Data2());
         holder.TVtanggal.setText(recycleViewAdapter.get_Data3());
-        // The image loads asynchronously, and the view keeps its previous drawable until the
-        // resource is ready.
+        // The image loads asynchronously, and the view is cleared until the resource is ready; the
+        // target is bound to the view, so this load cancels the view's earlier one.
         try {
             // Data4 is the image source, center-cropped before being set on the holder's
             // ImageView.
-            Glide.with(context).load(recycleViewAdapter.get_Data4()).centerCrop().into(new  SimpleTarget<GlideDrawable>() {
+            Glide.with(context).load(recycleViewAdapter.get_Data4()).centerCrop().into(new ViewTarget<ImageView, GlideDrawable>(holder.gambar) {
                 @Override
                 public void onResourceReady(GlideDrawable resource, GlideAnimation glideAnimation) {
                     holder.gambar.setImageDrawable(resource);
 
+                }
+
+                @Override
+                public void onLoadStarted(Drawable placeholder) {
+                    holder.gambar.setImageDrawable(placeholder);
                 }
             });
         }catch (Exception e){}
@@ -95,12 +101,13 @@ public class AdapterArtikelDashboard extends RecyclerView.Adapter<AdapterArtikel
             protected FilterResults performFiltering(CharSequence charSequence) {
                 // A null query is not accepted, since toString is called on it.
                 String charString = charSequence.toString();
+                List<RecycleViewAdapter> filteredList;
                 if (charString.isEmpty()) {
 
                     // An empty query resets the view to the full list object rather than a copy.
-                    ListBeritaFilterd = ListBerita;
+                    filteredList = ListBerita;
                 } else {
-                    List<RecycleViewAdapter> filteredList = new ArrayList<>();
+                    filteredList = new ArrayList<>();
                     for (RecycleViewAdapter row : ListBerita) {
 
                         // Because of the else-if chain, a row matching several fields still
@@ -115,11 +122,10 @@ public class AdapterArtikelDashboard extends RecyclerView.Adapter<AdapterArtikel
 
                     }
 
-                    ListBeritaFilterd = filteredList;
                 }
 
                 FilterResults filterResults = new FilterResults();
-                filterResults.values = ListBeritaFilterd;
+                filterResults.values = filteredList;
                 return filterResults;
             }
 

@@ -78,12 +78,13 @@ public class AdapterBiaya extends RecyclerView.Adapter<AdapterBiaya.MyViewHolder
             protected FilterResults performFiltering(CharSequence charSequence) {
                 // A null query is not supported, because toString is called on it.
                 String charString = charSequence.toString();
+                List<RecycleViewAdapter> filteredList;
                 if (charString.isEmpty()) {
 
                     // An empty query brings back the full list itself.
-                    ListBeritaFilterd = ListBerita;
+                    filteredList = ListBerita;
                 } else {
-                    List<RecycleViewAdapter> filteredList = new ArrayList<>();
+                    filteredList = new ArrayList<>();
                     for (RecycleViewAdapter row : ListBerita) {
 
                         // The else-if chain keeps each row to one entry however many fields match.
@@ -98,11 +99,10 @@ public class AdapterBiaya extends RecyclerView.Adapter<AdapterBiaya.MyViewHolder
 
                     }
 
-                    ListBeritaFilterd = filteredList;
                 }
 
                 FilterResults filterResults = new FilterResults();
-                filterResults.values = ListBeritaFilterd;
+                filterResults.values = filteredList;
                 return filterResults;
             }
 

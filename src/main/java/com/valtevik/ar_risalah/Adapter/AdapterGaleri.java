@@ -12,7 +12,7 @@ import android.widget.TextView;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.resource.drawable.GlideDrawable;
 import com.bumptech.glide.request.animation.GlideAnimation;
-import com.bumptech.glide.request.target.SimpleTarget;
+import com.bumptech.glide.request.target.ViewTarget;
 import com.valtevik.ar_risalah.R;
 import com.valtevik.ar_risalah.Util.RecycleViewAdapter;
 
@@ -57,11 +57,11 @@ public class AdapterGaleri extends RecyclerView.Adapter<AdapterGaleri.MyViewHold
         // Data2 is the caption, and Data3 is the image source.
         RecycleViewAdapter recycleViewAdapter = ListBerita.get(position);
         holder.TVnama.setText(recycleViewAdapter.get_Data2());
-        // The icon loads asynchronously. A failed or starting load leaves the ImageView unchanged,
-        // because those callbacks do nothing.
+        // The icon loads asynchronously. A failed or starting load clears the ImageView, and the
+        // target is bound to it, so this load cancels the view's earlier one.
         try {
             // The drawable is center-cropped and then set by hand in onResourceReady.
-            Glide.with(context).load(recycleViewAdapter.get_Data3()).centerCrop().into(new  SimpleTarget<GlideDrawable>() {
+            Glide.with(context).load(recycleViewAdapter.get_Data3()).centerCrop().into(new ViewTarget<ImageView, GlideDrawable>(holder.IVicon) {
                 @Override
                 public void onResourceReady(GlideDrawable resource, GlideAnimation glideAnimation) {
                     holder.IVicon.setImageDrawable(resource);
@@ -70,12 +70,12 @@ public class AdapterGaleri extends RecyclerView.Adapter<AdapterGaleri.MyViewHold
 
                 @Override
                 public void onLoadFailed(Exception e, Drawable errorDrawable) {
-
+                    holder.IVicon.setImageDrawable(errorDrawable);
                 }
 
                 @Override
                 public void onLoadStarted(Drawable placeholder) {
-
+                    holder.IVicon.setImageDrawable(placeholder);
                 }
             });
         }catch (Exception e){}

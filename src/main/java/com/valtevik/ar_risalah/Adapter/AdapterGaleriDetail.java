@@ -12,7 +12,7 @@ import android.widget.TextView;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.resource.drawable.GlideDrawable;
 import com.bumptech.glide.request.animation.GlideAnimation;
-import com.bumptech.glide.request.target.SimpleTarget;
+import com.bumptech.glide.request.target.ViewTarget;
 import com.valtevik.ar_risalah.R;
 import com.valtevik.ar_risalah.Util.RecycleViewAdapter;
 
@@ -57,10 +57,10 @@ public class AdapterGaleriDetail extends RecyclerView.Adapter<AdapterGaleriDetai
     public void onBindViewHolder(final MyViewHolder holder, int position) {
         // Data3 is the image source for this row. No text is bound.
         RecycleViewAdapter recycleViewAdapter = ListBerita.get(position);
-        // Loading is asynchronous. Failure and start callbacks are empty, so the view keeps its
-        // previous drawable in those cases.
+        // Loading is asynchronous. Failure and start callbacks clear the view, and the target is
+        // bound to it, so this load cancels the view's earlier one.
         try {
-            Glide.with(context).load(recycleViewAdapter.get_Data3()).centerCrop().into(new  SimpleTarget<GlideDrawable>() {
+            Glide.with(context).load(recycleViewAdapter.get_Data3()).centerCrop().into(new ViewTarget<ImageView, GlideDrawable>(holder.IVicon) {
                 @Override
                 public void onResourceReady(GlideDrawable resource, GlideAnimation glideAnimation) {
                     holder.IVicon.setImageDrawable(resource);
@@ -69,12 +69,12 @@ public class AdapterGaleriDetail extends RecyclerView.Adapter<AdapterGaleriDetai
 
                 @Override
                 public void onLoadFailed(Exception e, Drawable errorDrawable) {
-
+                    holder.IVicon.setImageDrawable(errorDrawable);
                 }
 
                 @Override
                 public void onLoadStarted(Drawable placeholder) {
-
+                    holder.IVicon.setImageDrawable(placeholder);
                 }
             });
         }catch (Exception e){}

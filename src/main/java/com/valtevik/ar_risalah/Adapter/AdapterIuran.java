@@ -86,12 +86,13 @@ public class AdapterIuran extends RecyclerView.Adapter<AdapterIuran.MyViewHolder
             protected FilterResults performFiltering(CharSequence charSequence) {
                 // The query must not be null, because toString is called on it.
                 String charString = charSequence.toString();
+                List<RecycleViewAdapter> filteredList;
                 if (charString.isEmpty()) {
 
                     // An empty query resets to the original list object.
-                    ListBeritaFilterd = ListBerita;
+                    filteredList = ListBerita;
                 } else {
-                    List<RecycleViewAdapter> filteredList = new ArrayList<>();
+                    filteredList = new ArrayList<>();
                     for (RecycleViewAdapter row : ListBerita) {
 
                         // Each row is added once at most, thanks to the else-if chain. For
@@ -107,11 +108,10 @@ public class AdapterIuran extends RecyclerView.Adapter<AdapterIuran.MyViewHolder
 
                     }
 
-                    ListBeritaFilterd = filteredList;
                 }
 
                 FilterResults filterResults = new FilterResults();
-                filterResults.values = ListBeritaFilterd;
+                filterResults.values = filteredList;
                 return filterResults;
             }
 

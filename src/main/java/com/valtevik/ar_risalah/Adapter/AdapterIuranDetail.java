@@ -80,12 +80,13 @@ public class AdapterIuranDetail extends RecyclerView.Adapter<AdapterIuranDetail.
             protected FilterResults performFiltering(CharSequence charSequence) {
                 // A null query cannot be used, because toString is called on it.
                 String charString = charSequence.toString();
+                List<RecycleViewAdapter> filteredList;
                 if (charString.isEmpty()) {
 
                     // An empty query restores the full list object.
-                    ListBeritaFilterd = ListBerita;
+                    filteredList = ListBerita;
                 } else {
-                    List<RecycleViewAdapter> filteredList = new ArrayList<>();
+                    filteredList = new ArrayList<>();
                     for (RecycleViewAdapter row : ListBerita) {
 
                         // The else-if chain adds each row at most once. For example, "infaq"
@@ -100,11 +101,10 @@ public class AdapterIuranDetail extends RecyclerView.Adapter<AdapterIuranDetail.
 
                     }
 
-                    ListBeritaFilterd = filteredList;
                 }
 
                 FilterResults filterResults = new FilterResults();
-                filterResults.values = ListBeritaFilterd;
+                filterResults.values = filteredList;
                 return filterResults;
             }
 

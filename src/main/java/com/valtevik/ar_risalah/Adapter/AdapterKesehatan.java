@@ -78,10 +78,11 @@ public class AdapterKesehatan extends RecyclerView.Adapter<AdapterKesehatan.MyVi
             protected FilterResults performFiltering(CharSequence charSequence) {
                 // An empty query restores the full list rather than matching every item.
                 String charString = charSequence.toString();
+                List<RecycleViewAdapter> filteredList;
                 if (charString.isEmpty()) {
-                    ListBeritaFilterd = ListBerita;
+                    filteredList = ListBerita;
                 } else {
-                    List<RecycleViewAdapter> filteredList = new ArrayList<>();
+                    filteredList = new ArrayList<>();
 
                     // Matching is a case-insensitive substring test, and items keep their original
                     // order. The else-if chain adds each item at most once, even when several
@@ -98,11 +99,10 @@ public class AdapterKesehatan extends RecyclerView.Adapter<AdapterKesehatan.MyVi
                         }
                     }
 
-                    ListBeritaFilterd = filteredList;
                 }
 
                 FilterResults filterResults = new FilterResults();
-                filterResults.values = ListBeritaFilterd;
+                filterResults.values = filteredList;
                 return filterResults;
             }
 

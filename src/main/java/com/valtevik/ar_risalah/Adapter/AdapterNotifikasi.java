@@ -73,6 +73,9 @@ public class AdapterNotifikasi extends RecyclerView.Adapter<AdapterNotifikasi.My
             // The comparison calls equals on get_Data5, so that field must be non-null for every
             // item.
             holder.IVimage.setImageDrawable(context.getResources().getDrawable(R.drawable.nav_notif_new2));
+        }else{
+            // A reused row may still show the unread icon of the item it held before.
+            holder.IVimage.setImageDrawable(context.getResources().getDrawable(R.drawable.nav_notif));
         }
 
     }
@@ -89,10 +92,11 @@ public class AdapterNotifikasi extends RecyclerView.Adapter<AdapterNotifikasi.My
             protected FilterResults performFiltering(CharSequence charSequence) {
                 // An empty query restores the full list rather than matching every item.
                 String charString = charSequence.toString();
+                List<RecycleViewAdapter> filteredList;
                 if (charString.isEmpty()) {
-                    ListBeritaFilterd = ListBerita;
+                    filteredList = ListBerita;
                 } else {
-                    List<RecycleViewAdapter> filteredList = new ArrayList<>();
+                    filteredList = new ArrayList<>();
 
                     // Matching is a case-insensitive substring test, and items keep their original
                     // order. The else-if chain adds each item at most once, even when several
@@ -109,11 +113,10 @@ public class AdapterNotifikasi extends RecyclerView.Adapter<AdapterNotifikasi.My
                         }
                     }
 
-                    ListBeritaFilterd = filteredList;
                 }
 
                 FilterResults filterResults = new FilterResults();
-                filterResults.values = ListBeritaFilterd;
+                filterResults.values = filteredList;
                 return filterResults;
             }
 

@@ -76,10 +76,11 @@ public class AdapterPelajaran extends RecyclerView.Adapter<AdapterPelajaran.MyVi
             protected FilterResults performFiltering(CharSequence charSequence) {
                 // An empty query restores the full list rather than matching every item.
                 String charString = charSequence.toString();
+                List<RecycleViewAdapter> filteredList;
                 if (charString.isEmpty()) {
-                    ListBeritaFilterd = ListBerita;
+                    filteredList = ListBerita;
                 } else {
-                    List<RecycleViewAdapter> filteredList = new ArrayList<>();
+                    filteredList = new ArrayList<>();
 
                     // Matching is a case-insensitive substring test, and items keep their original
                     // order. The else-if chain adds each item at most once, even when several
@@ -96,11 +97,10 @@ public class AdapterPelajaran extends RecyclerView.Adapter<AdapterPelajaran.MyVi
                         }
                     }
 
-                    ListBeritaFilterd = filteredList;
                 }
 
                 FilterResults filterResults = new FilterResults();
-                filterResults.values = ListBeritaFilterd;
+                filterResults.values = filteredList;
                 return filterResults;
             }
 
