@@ -10,6 +10,9 @@ public class Splash extends AppCompatActivity {
     Intent launchIntent;
     Double INC;
     protected boolean _aktif = true;
+    // Set when this screen is destroyed, e.g. made again on rotation, whose new wait opens the
+    // next screen instead.
+    protected volatile boolean _ditutup;
     protected int splash_ = 3000;
 
     @Override
@@ -34,6 +37,7 @@ public class Splash extends AppCompatActivity {
                     }
                 } catch (InterruptedException e) {
                 } finally {
+                    if (_ditutup) return;
                     // menjalankan activity baru
                     startActivity(new Intent(Splash.this, Splash2.class));
                     // Runs in finally, so Splash2 starts whether the wait ends by timeout, by
@@ -45,6 +49,12 @@ public class Splash extends AppCompatActivity {
         LoadingWaktu.start();
     }
 
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        _ditutup = true;
+    }
 
     @Override
     public boolean onTouchEvent(MotionEvent event) {

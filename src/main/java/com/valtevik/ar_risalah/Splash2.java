@@ -12,6 +12,9 @@ public class Splash2 extends AppCompatActivity {
     Intent launchIntent;
     Double INC;
     protected boolean _aktif = true;
+    // Set when this screen is destroyed, e.g. made again on rotation, whose new wait opens the
+    // next screen instead.
+    protected volatile boolean _ditutup;
     protected int splash_ = 3000;
 
     @Override
@@ -33,6 +36,7 @@ public class Splash2 extends AppCompatActivity {
                     }
                 } catch (InterruptedException e) {
                 } finally {
+                    if (_ditutup) return;
                     // menjalankan activity baru
                     startActivity(new Intent(Splash2.this, Login.class));
                     // Runs in finally, so Login opens after a timeout, a touch or an interrupt
@@ -44,6 +48,12 @@ public class Splash2 extends AppCompatActivity {
         LoadingWaktu.start();
     }
 
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        _ditutup = true;
+    }
 
     @Override
     public boolean onTouchEvent(MotionEvent event) {

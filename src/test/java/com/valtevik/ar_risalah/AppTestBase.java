@@ -7,6 +7,7 @@ import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
+import android.webkit.WebView;
 import android.widget.TextView;
 
 import com.valtevik.ar_risalah.Login.Dashboard2;
@@ -143,6 +144,11 @@ public abstract class AppTestBase {
                 View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 1080, 1920);
         return list;
+    }
+
+    /** The HTML a screen gave its WebView, taken as it is (not URL-decoded). */
+    protected static String page(Activity activity) {
+        return shadowOf((WebView) activity.findViewById(R.id.Webview)).getLastLoadDataWithBaseURL().data;
     }
 
     protected static String rowText(RecyclerView list, int position, int id) {

@@ -3,17 +3,29 @@ package com.valtevik.ar_risalah;
 import android.Manifest;
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.content.ContentProvider;
+import android.content.ContentValues;
 import android.content.Intent;
+import android.database.Cursor;
+import android.database.MatrixCursor;
 import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
+import android.net.Uri;
+import android.os.ParcelFileDescriptor;
 import android.provider.MediaStore;
 import android.support.v7.widget.RecyclerView;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.valtevik.ar_risalah.Login.*;
 
+import java.awt.image.BufferedImage;
 import java.io.File;
+import java.io.FileNotFoundException;
 import java.nio.file.Files;
+
+import javax.imageio.ImageIO;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -114,6 +126,69 @@ public class FeesTest extends AppTestBase {
         assertEquals("--", text(fees, R.id.BTbayar));
         fees.findViewById(R.id.BTbayar).performClick();
         waitForToast("Tidak Ada Pembayaran");
+    }
+
+    /** A gallery's picture of a photo taken turned, as a media store serves it. */
+    public static class TurnedPhotos extends ContentProvider {
+        static File photo;
+
+        @Override
+        public boolean onCreate() {
+            return true;
+        }
+
+        @Override
+        public Cursor query(Uri uri, String[] columns, String selection, String[] args, String order) {
+            MatrixCursor cursor = new MatrixCursor(new String[] {MediaStore.Images.Media.ORIENTATION});
+            cursor.addRow(new Object[] {90});
+            return cursor;
+        }
+
+        @Override
+        public ParcelFileDescriptor openFile(Uri uri, String mode) throws FileNotFoundException {
+            return ParcelFileDescriptor.open(photo, ParcelFileDescriptor.MODE_READ_ONLY);
+        }
+
+        @Override
+        public String getType(Uri uri) {
+            return "image/jpeg";
+        }
+
+        @Override
+        public Uri insert(Uri uri, ContentValues values) {
+            return null;
+        }
+
+        @Override
+        public int delete(Uri uri, String selection, String[] args) {
+            return 0;
+        }
+
+        @Override
+        public int update(Uri uri, ContentValues values, String selection, String[] args) {
+            return 0;
+        }
+    }
+
+    @Test
+    public void aTurnedGalleryPhotoIsSentTurnedAt400Pixels() throws Exception {
+        Intent intent = new Intent().putExtra("id_iuran", "1").putExtra("bank", "Bank Nagari")
+                .putExtra("userbank", "Rahmat Hidayat").putExtra("rekening", "1100998877");
+        UploadBuktiIuran upload = open(UploadBuktiIuran.class, intent);
+        TurnedPhotos.photo = new File(upload.getCacheDir(), "turned.jpg");
+        ImageIO.write(new BufferedImage(800, 600, BufferedImage.TYPE_INT_RGB), "jpg", TurnedPhotos.photo);
+        Robolectric.setupContentProvider(TurnedPhotos.class, "gallery.test");
+
+        shadowOf(upload.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
+        upload.findViewById(R.id.RLphotoselect).performClick();
+        ((android.support.v7.app.AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 1, 1);
+        ShadowActivity.IntentForResult pick = shadowOf(upload).getNextStartedActivityForResult();
+        shadowOf(upload).receiveResult(pick.intent, Activity.RESULT_OK,
+                new Intent().setData(Uri.parse("content://gallery.test/1")));
+
+        Bitmap sent = ((BitmapDrawable) ((ImageView) upload.findViewById(R.id.IVgambar)).getDrawable()).getBitmap();
+        assertEquals(300, sent.getWidth());
+        assertEquals(400, sent.getHeight());
     }
 
     private static void confirm(UploadBuktiIuran upload) {

@@ -6,6 +6,7 @@ import android.widget.TextView;
 import com.android.volley.VolleyError;
 import com.valtevik.ar_risalah.PraLogin.ListDownload;
 import com.valtevik.ar_risalah.PraLogin.Login;
+import com.valtevik.ar_risalah.Util.BaseFragment;
 import com.valtevik.ar_risalah.Util.RecycleViewAdapter;
 import com.valtevik.ar_risalah.Util.SERVER_URI;
 import com.valtevik.ar_risalah.Util.Volley_Result;
@@ -112,6 +113,19 @@ public class NetworkLayerTest extends AppTestBase {
         assertEquals(Arrays.asList("PSB 204 Belum ada pendaftaran di perangkat ini", "PSB 200 Daftar pendaftaran 1",
                 "PSB 200 Daftar pendaftaran 1", "PSB 200 Daftar pendaftaran 2",
                 "PSB 200 Daftar pendaftaran 2", "PSB error"), recorder.events);
+    }
+
+    @Test
+    public void aFragmentDeliversTheStoredReplyWithTheServerStopped() throws Exception {
+        Login screen = Robolectric.setupActivity(Login.class);
+        run(screen, "DL", "{\"token\":\"dev\"}", SERVER_URI.LIST_DOWNLOAD, false, 1);
+        BaseFragment fragment = new BaseFragment();
+        screen.getFragmentManager().beginTransaction().add(fragment, "list").commitNow();
+        fragment.mResultCallback = recorder;
+        server.stop();
+        fragment.VolleyRunner("DL", "{\"token\":\"dev\"}", SERVER_URI.LIST_DOWNLOAD, true);
+        waitFor("3 replies", () -> recorder.events.size() >= 3);
+        assertEquals(Arrays.asList("DL 200 Daftar unduhan 2", "DL 200 Daftar unduhan 2", "DL error"), recorder.events);
     }
 
     @Test

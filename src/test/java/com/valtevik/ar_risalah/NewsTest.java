@@ -49,6 +49,7 @@ public class NewsTest extends AppTestBase {
         DetailArtikel article = next(list, DetailArtikel.class);
         waitForText(article, R.id.TVjudul, "Santri Ar-Risalah Juara MTQ Provinsi");
         assertEquals("12 November 2023", text(article, R.id.TVtanggal));
+        assertTrue(page(article).contains("juara pertama pada Musabaqah Tilawatil Qur'an"));
     }
 
     @Test
@@ -60,6 +61,11 @@ public class NewsTest extends AppTestBase {
         assertEquals("Tagihan Iuran November 2023", rowText(rows, 0, R.id.TVjudul));
         assertEquals(R.drawable.nav_notif_new2, icon(rows, 0));
         assertNotEquals(R.drawable.nav_notif_new2, icon(rows, 1));
+        RecyclerView.Adapter<RecyclerView.ViewHolder> adapter = (RecyclerView.Adapter) rows.getAdapter();
+        RecyclerView.ViewHolder reused = adapter.createViewHolder(rows, 0);
+        adapter.bindViewHolder(reused, 0);
+        adapter.bindViewHolder(reused, 1);
+        assertEquals(R.drawable.nav_notif, shadowOf(((ImageView) reused.itemView.findViewById(R.id.IVimage)).getDrawable()).getCreatedFromResId());
 
         List<Class<? extends Activity>> screens = Arrays.asList(Iuran.class, Ujian.class, Kesehatan.class);
         for (int i = 0; i < screens.size(); i++) {

@@ -5,7 +5,6 @@ import android.content.Intent;
 import android.net.Uri;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
-import android.webkit.WebView;
 import android.widget.TextView;
 
 import com.valtevik.ar_risalah.Login.PhotoViewerActivity;
@@ -55,6 +54,7 @@ public class PraLoginInfoTest extends AppTestBase {
         tapRow(albums, 0);
         DetailGaleri album = next(galeri, DetailGaleri.class);
         waitForText(album, R.id.TVjudul, "Wisuda Tahfidz 2023");
+        assertEquals("<p>Wisuda santri penghafal Al-Qur'an angkatan 2023.</p>", page(album));
         RecyclerView photos = waitForRows(album, R.id.recyclerView);
         assertEquals(2, photos.getAdapter().getItemCount());
         tapRow(photos, 1);
@@ -118,8 +118,4 @@ public class PraLoginInfoTest extends AppTestBase {
         return next(login, screen);
     }
 
-
-    private static String page(Activity activity) {
-        return shadowOf((WebView) activity.findViewById(R.id.Webview)).getLastLoadData().data;
-    }
 }

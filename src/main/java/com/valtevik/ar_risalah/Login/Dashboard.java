@@ -57,7 +57,7 @@ public class Dashboard extends BaseActivity {
     private ArrayList<String> GAMBARArray = new ArrayList<String>();
     private ArrayList<String> DESCArray = new ArrayList<String>();
 
-    private static ViewPager mPager;
+    private ViewPager mPager;
     private Handler handler = new Handler();
     /**
      * Slider interval in milliseconds: 6 seconds per page.

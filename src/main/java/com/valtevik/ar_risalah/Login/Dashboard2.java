@@ -63,7 +63,7 @@ public class Dashboard2 extends BaseActivity{
     private ViewPager viewPager;
     int currentPage=0;
     Runnable runnable;
-    private static ViewPager mPager;
+    private ViewPager mPager;
     private ArrayList<String> GAMBARArray = new ArrayList<String>();
     private ArrayList<String> DESCArray = new ArrayList<String>();
     private Handler handler = new Handler();

@@ -78,7 +78,7 @@ public class DetailArtikel extends BaseActivity {
                     TVtanggal.setText(tanggal);
                     // The description is rendered as HTML with an explicit UTF-8 charset so that
                     // non-ASCII text displays correctly.
-                    webview.loadData(deskripsi, "text/html; charset=utf-8", "utf-8");
+                    webview.loadDataWithBaseURL(null, deskripsi, "text/html; charset=utf-8", "utf-8", null);
                     webview.getSettings().setDefaultFontSize(12);
 
                     // A SimpleTarget is used instead of loading straight into the ImageView, so

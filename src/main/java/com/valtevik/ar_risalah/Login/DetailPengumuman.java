@@ -112,8 +112,8 @@ public class DetailPengumuman extends BaseActivity {
                     TVtanggal.setText(tanggal);
 
                     //Load HTML
-                    webview.loadData(ket, "text/html; charset=utf-8", "utf-8");
-                    // The font size is set after loadData; WebView settings apply to the page as
+                    webview.loadDataWithBaseURL(null, ket, "text/html; charset=utf-8", "utf-8", null);
+                    // The font size is set after the load; WebView settings apply to the page as
                     // it renders, so the order does not stop it from taking effect.
                     webview.getSettings().setDefaultFontSize(12);
 

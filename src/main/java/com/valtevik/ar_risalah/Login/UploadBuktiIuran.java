@@ -283,21 +283,21 @@ public class UploadBuktiIuran extends BaseActivity {
 
                 InputStream imageStream = getContentResolver().openInputStream(uri);
                 Bitmap bitmap_rotate = BitmapFactory.decodeStream(imageStream);
+                imageStream.close();
                 // Downscaled so the longer side is 400 px. For example, 1600x1200 becomes 400x300.
                 Bitmap resizeBitmap = getResizedBitmap(bitmap_rotate, 400);
 
-                // The 90, 180 and 270 cases rotate the full-size bitmap from getBitmap and replace
-                // the resized one, so only unrotated images are sent at 400 px. Any other value
-                // keeps the resized bitmap.
+                // The 90, 180 and 270 cases rotate the resized bitmap, so every image is sent at
+                // 400 px. Any other value keeps the resized bitmap as it is.
                 switch (rotation) {
                     case 90:
-                        resizeBitmap = TransformationUtils.rotateImage(bitmap, 90);
+                        resizeBitmap = TransformationUtils.rotateImage(resizeBitmap, 90);
                         break;
                     case 180:
-                        resizeBitmap = TransformationUtils.rotateImage(bitmap, 180);
+                        resizeBitmap = TransformationUtils.rotateImage(resizeBitmap, 180);
                         break;
                     case 270:
-                        resizeBitmap = TransformationUtils.rotateImage(bitmap, 270);
+                        resizeBitmap = TransformationUtils.rotateImage(resizeBitmap, 270);
                         break;
                 }
 

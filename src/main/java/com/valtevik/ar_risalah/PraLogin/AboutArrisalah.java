@@ -73,7 +73,7 @@ public class AboutArrisalah extends BaseActivity {
                     TVtanggal.setText(tanggal);
                     // The description is HTML; the charset is given so non-ASCII text displays
                     // correctly.
-                    webview.loadData(deskripsi, "text/html; charset=utf-8", "utf-8");
+                    webview.loadDataWithBaseURL(null, deskripsi, "text/html; charset=utf-8", "utf-8", null);
                     webview.getSettings().setDefaultFontSize(12);
 
                     // The ImageView is only set once the image is ready, so a failed load leaves

@@ -173,9 +173,9 @@ public class DetailGaleri extends BaseActivity{
 
                     TVjudul.setText(judul);
                     TVtanggal.setText(tanggal);
-                    // The description is rendered as HTML in the WebView. This call decodes it as
-                    // UTF-8.
-                    webview.loadData(deskripsi, "text/html; charset=utf-8", "utf-8");
+                    // The description is rendered as HTML in the WebView, taken as it is (not
+                    // URL-decoded) and read as UTF-8.
+                    webview.loadDataWithBaseURL(null, deskripsi, "text/html; charset=utf-8", "utf-8", null);
                     webview.getSettings().setDefaultFontSize(12);
 
                     // LIST_DATA must hold the same list the adapter shows, because click positions

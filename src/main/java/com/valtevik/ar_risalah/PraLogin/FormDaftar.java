@@ -488,6 +488,7 @@ public class FormDaftar extends BaseActivity {
 
             imageStream = getContentResolver().openInputStream(selectedImageUri);
             selectedImage = BitmapFactory.decodeStream(imageStream);
+            imageStream.close();
 
 
             // The rotation is applied to bm, the bitmap from MediaStore, so the stream-decoded

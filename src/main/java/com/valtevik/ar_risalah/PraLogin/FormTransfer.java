@@ -202,7 +202,7 @@ public class FormTransfer extends BaseActivity {
                     // The same HTML is rendered twice: as styled text in TVinfo and as a page in
                     // the WebView.
                     TVinfo.setText(Html.fromHtml(infoinfo));
-                    Webview.loadData(infoinfo,"text/html; charset=utf-8", "utf-8");
+                    Webview.loadDataWithBaseURL(null, infoinfo, "text/html; charset=utf-8", "utf-8", null);
                     WebSettings webSettings = Webview.getSettings();
                     webSettings.setDefaultFontSize(12);
 

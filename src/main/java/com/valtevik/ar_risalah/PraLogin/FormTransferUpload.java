@@ -31,6 +31,7 @@ import com.mindorks.paracamera.Camera;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Map;
@@ -253,7 +254,9 @@ public class FormTransferUpload extends BaseActivity {
             int targetBitmapWidth = 400;
             int targetBitmapHeight = 600;
 
-            BitmapFactory.decodeStream(this.getContentResolver().openInputStream(selectedImageUri));
+            InputStream imageStream = this.getContentResolver().openInputStream(selectedImageUri);
+            BitmapFactory.decodeStream(imageStream);
+            imageStream.close();
 
             Bitmap shownBmp = null;
 

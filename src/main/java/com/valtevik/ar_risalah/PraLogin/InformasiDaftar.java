@@ -61,9 +61,9 @@ public class InformasiDaftar extends BaseActivity {
                     String val1     = body.getString("val1");
 
                     TVjudul.setText(val1);
-                    // loadData treats the text as already encoded; "text/html; charset=utf-8"
-                    // makes non-ASCII characters render correctly.
-                    webview.loadData(text1, "text/html; charset=utf-8", "utf-8");
+                    // The text is taken as it is, so "%" and "#" show as written;
+                    // "text/html; charset=utf-8" makes non-ASCII characters render correctly.
+                    webview.loadDataWithBaseURL(null, text1, "text/html; charset=utf-8", "utf-8", null);
                     webview.getSettings().setDefaultFontSize(12);
                 }
                 catch (Exception e) {

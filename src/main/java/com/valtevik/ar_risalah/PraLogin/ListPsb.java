@@ -52,7 +52,9 @@ public class ListPsb extends BaseActivity {
         });
 
         Intent intentx = getIntent();
-        if(intentx.hasExtra("id_pendaftaran")){
+        // Only on the first creation: a screen made again (e.g. on rotation) has the transfer form
+        // open already.
+        if(savedInstanceState == null && intentx.hasExtra("id_pendaftaran")){
             String id_pendaftaran = intentx.getStringExtra("id_pendaftaran");
             Intent intent = new Intent(ListPsb.this, FormTransfer.class);
             intent.putExtra("id_pendaftaran", id_pendaftaran);

@@ -26,7 +26,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 public class PSB extends BaseActivity {
-    private static ViewPager mPager;
+    private ViewPager mPager;
     private ArrayList<String> GAMBARArray = new ArrayList<String>();
     private ArrayList<String> DESCArray = new ArrayList<String>();
     int currentPage = 0, NUM_PAGES = 0;

@@ -49,7 +49,7 @@ public class PersyaratanDaftar extends BaseActivity {
                     String title2 = object.getString("val1");
                     TVjudul.setText(title2);
 
-                    webview.loadData(webs, "text/html; charset=utf-8", "utf-8");
+                    webview.loadDataWithBaseURL(null, webs, "text/html; charset=utf-8", "utf-8", null);
                     webview.getSettings().setDefaultFontSize(12);
                 } catch (Exception e) {
                 }

@@ -267,8 +267,8 @@ public class BaseActivity
       {
         mVolleyService.volley_send(name, url,SetMethod, false);
       }
-      // The cursor is not closed here; the database helper is closed after both requests are
-      // issued.
+      // The cursor and the database helper are closed after both requests are issued.
+      select.close();
       db.close();
 
     }

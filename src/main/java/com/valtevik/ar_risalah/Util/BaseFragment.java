@@ -1,5 +1,6 @@
 package com.valtevik.ar_risalah.Util;
 
+import android.app.Activity;
 import android.app.Fragment;
 import android.app.ProgressDialog;
 import android.content.Intent;
@@ -26,10 +27,16 @@ public class BaseFragment extends Fragment {
     ProgressDialog mProgressDialog;
     public Volley_Adapter mVolleyService;
     /**
-     * getActivity() is still null when field initializers run, so the helper receives a null
-     * context at this point.
+     * getActivity() is still null when field initializers run, so the helper is made in onAttach,
+     * with the activity as its context.
      */
-    public DBAdapter db = new DBAdapter(getActivity());
+    public DBAdapter db;
+
+    @Override
+    public void onAttach(Activity activity) {
+        super.onAttach(activity);
+        db = new DBAdapter(activity);
+    }
 
     /**
      * Built once and reused across calls; it cannot be cancelled by the user.
@@ -175,6 +182,7 @@ public class BaseFragment extends Fragment {
             {
                 mVolleyService.volley_send(name, url,SetMethod, false);
             }
+            select.close();
             db.close();
         }
 
