@@ -24,7 +24,6 @@ import org.robolectric.RuntimeEnvironment;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotSame;
-import static org.robolectric.Shadows.shadowOf;
 
 /** The list adapters as the screens use them, with rows changing under a search or a scroll. */
 public class ListAdapterTest extends AppTestBase {
