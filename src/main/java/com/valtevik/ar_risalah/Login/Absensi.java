@@ -124,7 +124,7 @@ public class Absensi extends BaseActivity {
             }
 
             @Override
-            public void notify204(String TYPE,String code, String MESSAGE) {
+            public void notify204(String TYPE,String JSON, String MESSAGE) {
                 swipe.setRefreshing(false);
                 // A no-content reply hides the whole list rather than showing the previous rows.
                 recyclerView.setVisibility(View.GONE);

@@ -141,7 +141,7 @@ public class BayarIuran extends BaseActivity {
             }
 
             @Override
-            public void notify204(String TYPE,String code, String MESSAGE) {
+            public void notify204(String TYPE,String JSON, String MESSAGE) {
                 LLblank.setVisibility(View.VISIBLE);
                 TVblank.setText(MESSAGE);
                 hideProgressDialog();

@@ -183,7 +183,7 @@ public class Dashboard extends BaseActivity {
             }
 
             @Override
-            public void notify204(String TYPE,String code, String MESSAGE) {
+            public void notify204(String TYPE,String JSON, String MESSAGE) {
                 showToast(MESSAGE);
             }
 
@@ -229,7 +229,7 @@ public class Dashboard extends BaseActivity {
             }
 
             @Override
-            public void notify204(String TYPE,String code, String MESSAGE) {
+            public void notify204(String TYPE,String JSON, String MESSAGE) {
                 showToast(MESSAGE);
             }
 

@@ -384,7 +384,7 @@ public class Dashboard2 extends BaseActivity{
                 }
             }
             @Override
-            public void notifyError(String error,VolleyError err) {
+            public void notifyError(String REQUEST_TAG,VolleyError error) {
                 showToast("Can't Connect To Server");
             }
             @Override
@@ -444,7 +444,7 @@ public class Dashboard2 extends BaseActivity{
 
             }
             @Override
-            public void notifyError(String error,VolleyError err) {
+            public void notifyError(String REQUEST_TAG,VolleyError error) {
             }
             @Override
             public void notify204(String REQUEST_TAG, String resp, String msg) { }
@@ -459,7 +459,7 @@ public class Dashboard2 extends BaseActivity{
 
             }
             @Override
-            public void notifyError(String error,VolleyError err) {
+            public void notifyError(String REQUEST_TAG,VolleyError error) {
             }
             @Override
             public void notify204(String REQUEST_TAG, String resp, String msg) { }
@@ -509,7 +509,7 @@ public class Dashboard2 extends BaseActivity{
                 }
             }
             @Override
-            public void notifyError(String error,VolleyError err) {
+            public void notifyError(String REQUEST_TAG,VolleyError error) {
                 showToast("Can't Connect To Server");
             }
             @Override
@@ -533,7 +533,7 @@ public class Dashboard2 extends BaseActivity{
             public void notify200(String REQUEST_TAG, String resp,String message,ArrayList list) {
             }
             @Override
-            public void notifyError(String error,VolleyError err) {
+            public void notifyError(String REQUEST_TAG,VolleyError error) {
             }
             @Override
             public void notify204(String REQUEST_TAG, String resp, String msg) { }
@@ -587,7 +587,7 @@ public class Dashboard2 extends BaseActivity{
 
             }
             @Override
-            public void notifyError(String error,VolleyError err) {
+            public void notifyError(String REQUEST_TAG,VolleyError error) {
                 showToast("Can't Connect To Server");
             }
             @Override
@@ -616,7 +616,7 @@ public class Dashboard2 extends BaseActivity{
 
             }
             @Override
-            public void notifyError(String error,VolleyError err) {
+            public void notifyError(String REQUEST_TAG,VolleyError error) {
             }
             @Override
             public void notify204(String REQUEST_TAG, String resp, String msg) {
@@ -648,7 +648,7 @@ public class Dashboard2 extends BaseActivity{
 
             }
             @Override
-            public void notifyError(String error,VolleyError err) {
+            public void notifyError(String REQUEST_TAG,VolleyError error) {
             }
             @Override
             public void notify204(String REQUEST_TAG, String resp, String msg) {

@@ -136,7 +136,7 @@ public class Kesehatan extends BaseActivity {
             }
 
             @Override
-            public void notifyError(String msg, VolleyError error) {
+            public void notifyError(String tipe, VolleyError error) {
                 swipe.setRefreshing(false);
                 // The list is not hidden here, so an earlier list can show together with the error
                 // message.

@@ -128,7 +128,7 @@ public class ListArtikel extends BaseActivity {
             }
 
             @Override
-            public void notifyError(String msg, VolleyError error) {
+            public void notifyError(String tipe, VolleyError error) {
                 // On error only the spinner stops. Earlier content and visibility stay as they
                 // were.
                 swipe.setRefreshing(false);

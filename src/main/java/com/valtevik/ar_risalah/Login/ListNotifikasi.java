@@ -145,7 +145,7 @@ public class ListNotifikasi extends BaseActivity {
             }
 
             @Override
-            public void notifyError(String msg, VolleyError error) {
+            public void notifyError(String tipe, VolleyError error) {
                 swipe.setRefreshing(false);
                 // The list is not hidden, so stale rows can remain visible behind the error text.
                 LLblank.setVisibility(View.VISIBLE);

@@ -131,7 +131,7 @@ public class ListPelajaran extends BaseActivity {
             }
 
             @Override
-            public void notifyError(String msg, VolleyError error) {
+            public void notifyError(String tipe, VolleyError error) {
                 // On a network error only the spinner stops, and no message is shown.
                 swipe.setRefreshing(false);
             }

@@ -138,7 +138,7 @@ public class ListPengumuman extends BaseActivity {
             }
 
             @Override
-            public void notifyError(String msg, VolleyError error) {
+            public void notifyError(String tipe, VolleyError error) {
                 // Errors only stop the spinner, and the previous list stays as it was.
                 swipe.setRefreshing(false);
             }

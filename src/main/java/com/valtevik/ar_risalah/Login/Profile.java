@@ -108,11 +108,10 @@ public class Profile extends BaseActivity  {
         mResultCallback = new Volley_Result() {
 
             @Override
-            public void notify200(String message, String url, String Title_Toolbar, ArrayList Model) {
+            public void notify200(String requestType, String response, String message, ArrayList data) {
                 try {
-                    // The response body arrives in the parameter named url and is parsed as one
-                    // JSON object.
-                    JSONObject jb=new JSONObject(url);
+                    // The response body is parsed as one JSON object.
+                    JSONObject jb=new JSONObject(response);
                     String photo, nama, kelas, departement,walikelas,username,tanggallahir,tempatlahir,bahasa,namaibu,namaayah;
                     // getString throws when a key is missing. That skips every later setText call
                     // and the photo load, and the catch only logs it, so the screen keeps its old
@@ -170,14 +169,14 @@ public class Profile extends BaseActivity  {
             }
 
             @Override
-            public void notify204(String message, String Msg, String Title_Toolbar) {
+            public void notify204(String requestType, String response, String message) {
                 swipe.setRefreshing(false);
-                showToast(Title_Toolbar);
+                showToast(message);
                 finish();
             }
 
             @Override
-            public void notifyError(String msg, VolleyError error) {
+            public void notifyError(String requestType, VolleyError error) {
                 swipe.setRefreshing(false);
             }
         };

@@ -113,12 +113,12 @@ public class Ujian extends BaseActivity  {
         mResultCallback = new Volley_Result() {
 
             @Override
-            public void notify200(String message, String url, String Title_Toolbar, ArrayList Model) {
+            public void notify200(String requestType, String response, String message, ArrayList data) {
                 try {
-                    // The Model list is cast without a check, on the assumption that it holds
+                    // The data list is cast without a check, on the assumption that it holds
                     // RecycleViewAdapter items.
-                    ArrayList<RecycleViewAdapter> GetData = Model;
-                    LIST_DATA=Model;
+                    ArrayList<RecycleViewAdapter> GetData = data;
+                    LIST_DATA=data;
                     // Every load builds a new adapter and swaps it in, rather than updating the
                     // existing one.
                     mAdapter = new AdapterUjian(GetData,Ujian.this);
@@ -136,16 +136,16 @@ public class Ujian extends BaseActivity  {
             }
 
             @Override
-            public void notify204(String message, String Msg, String Title_Toolbar) {
+            public void notify204(String requestType, String response, String message) {
                 swipe.setRefreshing(false);
                 recyclerView.setVisibility(View.GONE);
                 FrameBlank.setVisibility(View.VISIBLE);
                 LLblank.setVisibility(View.VISIBLE);
-                TVblank.setText(Title_Toolbar);
+                TVblank.setText(message);
             }
 
             @Override
-            public void notifyError(String msg, VolleyError error) {
+            public void notifyError(String requestType, VolleyError error) {
                 swipe.setRefreshing(false);
                 // On error, recyclerView and FrameBlank keep their last visibility, and only the
                 // blank message is shown.

@@ -132,9 +132,9 @@ public class UploadBuktiIuran extends BaseActivity {
         mResultCallback = new Volley_Result() {
 
             @Override
-            public void notify200(String message, String url, String Title_Toolbar,ArrayList Models) {
+            public void notify200(String requestType, String response, String message,ArrayList data) {
                 try {
-                    JSONObject jb=new JSONObject(url);
+                    JSONObject jb=new JSONObject(response);
                     // The screen closes only when the 200 body parses as JSON. Otherwise it stays
                     // open and only the progress dialog is hidden.
                     finish();
@@ -145,12 +145,12 @@ public class UploadBuktiIuran extends BaseActivity {
             }
 
             @Override
-            public void notify204(String message, String Msg, String Title_Toolbar) {
+            public void notify204(String requestType, String response, String message) {
                 hideProgressDialog();
             }
 
             @Override
-            public void notifyError(String msg, VolleyError error) {
+            public void notifyError(String requestType, VolleyError error) {
                 hideProgressDialog();
             }
         };

@@ -79,16 +79,16 @@ public class DetailBiayaDaftar extends BaseActivity {
         // handled by these handlers. Each reload replaces it with a fresh instance.
         mResultCallback = new Volley_Result() {
             @Override
-            public void notify200(String REQUEST_CODE,String response,String created,ArrayList LO) {
+            public void notify200(String REQUEST_CODE,String response,String message,ArrayList data) {
                 try{
                     JSONObject obj = new JSONObject(response);
                     String total = obj.getString("total");
                     TVtotal.setText(total);
                     // This keeps a reference to the same list the new adapter shows, so other code
                     // reading LIST_DATA sees the rows on screen.
-                    LIST_DATA = LO;
+                    LIST_DATA = data;
 
-                    mAdapter = new AdapterBiaya(LO, DetailBiayaDaftar.this);
+                    mAdapter = new AdapterBiaya(data, DetailBiayaDaftar.this);
                     recyclerView.setVisibility(View.VISIBLE);
                     FrameBlank.setVisibility(View.GONE);
                     recyclerView.setAdapter(mAdapter);
@@ -99,7 +99,7 @@ public class DetailBiayaDaftar extends BaseActivity {
                 swipe.setRefreshing(false);
             }
             @Override
-            public void notify204(String REQUEST_CODE,String response,String created) {
+            public void notify204(String REQUEST_CODE,String response,String message) {
                 swipe.setRefreshing(false);
                 recyclerView.setVisibility(View.GONE);
                 FrameBlank.setVisibility(View.VISIBLE);

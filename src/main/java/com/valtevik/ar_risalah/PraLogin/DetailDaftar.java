@@ -95,7 +95,7 @@ public class DetailDaftar extends BaseActivity{
         // lands in these handlers.
         mResultCallback = new Volley_Result() {
             @Override
-            public void notify200(String REQUEST_CODE, String response, String created, ArrayList LO) {
+            public void notify200(String REQUEST_CODE, String response, String message, ArrayList data) {
                 // getString throws if any key is absent. The first missing field skips every
                 // setText after it, and the photo load too, so the screen can be left partly
                 // filled.
@@ -176,9 +176,9 @@ public class DetailDaftar extends BaseActivity{
             }
 
             @Override
-            public void notify204(String REQUEST_CODE, String response, String created) {
-                // On 204 the server's "created" text is shown to the user as is.
-                showToast(created);
+            public void notify204(String REQUEST_CODE, String response, String message) {
+                // On 204 the server's message is shown to the user as is.
+                showToast(message);
                 hideProgressDialog();
             }
 

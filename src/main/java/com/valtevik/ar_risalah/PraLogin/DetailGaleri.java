@@ -163,7 +163,7 @@ public class DetailGaleri extends BaseActivity{
     public void Request(){
         mResultCallback=new Volley_Result() {
             @Override
-            public void notify200(String REQUEST_CODE,String response,String created,ArrayList LO) {
+            public void notify200(String REQUEST_CODE,String response,String message,ArrayList data) {
                 try{
                     JSONObject obj = new JSONObject(response);
                     String deskripsi = obj.getString("deskripsi");
@@ -180,15 +180,15 @@ public class DetailGaleri extends BaseActivity{
 
                     // LIST_DATA must hold the same list the adapter shows, because click positions
                     // index into it.
-                    LIST_DATA = LO;
-                    AdapterGaleriDetail adapter = new AdapterGaleriDetail(LO, DetailGaleri.this);
+                    LIST_DATA = data;
+                    AdapterGaleriDetail adapter = new AdapterGaleriDetail(data, DetailGaleri.this);
                     recyclerView.setVisibility(View.VISIBLE);
                     recyclerView.setAdapter(adapter);
                 }catch (Exception e){}
                 hideProgressDialog();
             }
             @Override
-            public void notify204(String REQUEST_CODE,String response,String created) {
+            public void notify204(String REQUEST_CODE,String response,String message) {
                 // A 204 means there is no gallery for this id, so the screen closes itself.
                 finish();
                 hideProgressDialog();

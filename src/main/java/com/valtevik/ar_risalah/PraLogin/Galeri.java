@@ -171,12 +171,12 @@ public class Galeri extends BaseActivity {
 
         mResultCallback = new Volley_Result() {
             @Override
-            public void notify200(String requestType, String response, String status, ArrayList arraylist_listBarang) {
+            public void notify200(String requestType, String response, String message, ArrayList data) {
                 try {
 
-                    LIST_DATA = arraylist_listBarang;
+                    LIST_DATA = data;
 
-                    AdapterGaleri adapter = new AdapterGaleri(arraylist_listBarang, Galeri.this);
+                    AdapterGaleri adapter = new AdapterGaleri(data, Galeri.this);
 
                     recyclerView.setVisibility(View.VISIBLE);
                     recyclerView.setAdapter(adapter);
@@ -190,7 +190,7 @@ public class Galeri extends BaseActivity {
             }
 
             @Override
-            public void notify204(String requestType, String response, String status) {
+            public void notify204(String requestType, String response, String message) {
                 swipe.setRefreshing(false);
             }
 

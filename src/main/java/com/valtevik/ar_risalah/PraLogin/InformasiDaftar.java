@@ -52,7 +52,7 @@ public class InformasiDaftar extends BaseActivity {
 
         mResultCallback = new Volley_Result() {
             @Override
-            public void notify200(String requestType, String response, String status, ArrayList arraylist_listBarang) {
+            public void notify200(String requestType, String response, String message, ArrayList data) {
                 try {
                     // The response is parsed here rather than through the list argument; a missing
                     // "text1" or "val1" throws, and the catch leaves both views empty.
@@ -74,7 +74,7 @@ public class InformasiDaftar extends BaseActivity {
             }
 
             @Override
-            public void notify204(String requestType, String response, String status) {
+            public void notify204(String requestType, String response, String message) {
                 hideProgressDialog();
             }
 

@@ -95,10 +95,10 @@ public class ListAlumni extends BaseActivity {
 
         mResultCallback = new Volley_Result() {
             @Override
-            public void notify200(String requestType, String response, String status, ArrayList arraylist_listBarang) {
+            public void notify200(String requestType, String response, String message, ArrayList data) {
                 try {
-                    LIST_DATA = arraylist_listBarang;
-                    AdapterAlumni adapter = new AdapterAlumni(arraylist_listBarang, ListAlumni.this);
+                    LIST_DATA = data;
+                    AdapterAlumni adapter = new AdapterAlumni(data, ListAlumni.this);
 
                     recyclerView.setVisibility(View.VISIBLE);
                     // Hides the placeholder in case an earlier 204 showed it, so refreshing after
@@ -114,7 +114,7 @@ public class ListAlumni extends BaseActivity {
             }
 
             @Override
-            public void notify204(String requestType, String response, String status) {
+            public void notify204(String requestType, String response, String message) {
                 swipe.setRefreshing(false);
 
                 // Only the 204 path switches to the placeholder; on an error, whatever was shown

@@ -105,10 +105,10 @@ public class ListDownload extends BaseActivity {
 
         mResultCallback = new Volley_Result() {
             @Override
-            public void notify200(String requestType, String response, String status, ArrayList arraylist_listBarang) {
+            public void notify200(String requestType, String response, String message, ArrayList data) {
                 try {
-                    LIST_DATA = arraylist_listBarang;
-                    AdapterListDownload adapter = new AdapterListDownload(arraylist_listBarang, ListDownload.this);
+                    LIST_DATA = data;
+                    AdapterListDownload adapter = new AdapterListDownload(data, ListDownload.this);
 
                     recyclerView.setVisibility(View.VISIBLE);
                     // Clears the placeholder left by an earlier 204, so a later non-empty refresh
@@ -124,7 +124,7 @@ public class ListDownload extends BaseActivity {
             }
 
             @Override
-            public void notify204(String requestType, String response, String status) {
+            public void notify204(String requestType, String response, String message) {
                 swipe.setRefreshing(false);
 
                 recyclerView.setVisibility(View.GONE);

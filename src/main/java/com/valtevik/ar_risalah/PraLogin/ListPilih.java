@@ -107,11 +107,11 @@ public class ListPilih extends BaseActivity {
 
         mResultCallback = new Volley_Result() {
             @Override
-            public void notify200(String requestType, String response, String status, ArrayList arraylist_listBarang) {
+            public void notify200(String requestType, String response, String message, ArrayList data) {
                 try {
 
-                    LIST_DATA = arraylist_listBarang;
-                    AdapterPilih adapter = new AdapterPilih(arraylist_listBarang, ListPilih.this);
+                    LIST_DATA = data;
+                    AdapterPilih adapter = new AdapterPilih(data, ListPilih.this);
 
                     recyclerView.setVisibility(View.VISIBLE);
                     recyclerView.setAdapter(adapter);
@@ -123,7 +123,7 @@ public class ListPilih extends BaseActivity {
             }
 
             @Override
-            public void notify204(String requestType, String response, String status) {
+            public void notify204(String requestType, String response, String message) {
                 swipe.setRefreshing(false);
             }
 

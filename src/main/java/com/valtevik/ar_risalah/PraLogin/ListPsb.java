@@ -119,10 +119,10 @@ public class ListPsb extends BaseActivity {
     public void LoadData() {
         mResultCallback = new Volley_Result() {
             @Override
-            public void notify200(String requestID, String response,String title, ArrayList LIST_HEADER) {
+            public void notify200(String requestID, String response,String message, ArrayList list) {
                 try {
-                    LIST_DATA = LIST_HEADER;
-                    mAdapter = new AdapterPsb(LIST_HEADER,ListPsb.this);
+                    LIST_DATA = list;
+                    mAdapter = new AdapterPsb(list,ListPsb.this);
                     recyclerView.setVisibility(View.VISIBLE);
                     FrameBlank.setVisibility(View.GONE);
                     recyclerView.setAdapter(mAdapter);
@@ -156,7 +156,7 @@ public class ListPsb extends BaseActivity {
     public void CekPendaftaran() {
         mResultCallback = new Volley_Result() {
             @Override
-            public void notify200(String requestID, String response,String title, ArrayList LIST_HEADER) {
+            public void notify200(String requestID, String response,String message, ArrayList list) {
                 intent(FormDaftar.class);
             }
 

@@ -130,7 +130,7 @@ public class Login extends BaseActivity {
     public void Request() {
         mResultCallback = new Volley_Result() {
             @Override
-            public void notify200(String requestID, String response, String title, ArrayList LIST_HEADER) {
+            public void notify200(String requestID, String response, String message, ArrayList list) {
                 try {
                     JSONObject object = new JSONObject(response);
                     String token = object.getString("token");
@@ -140,7 +140,7 @@ public class Login extends BaseActivity {
                 } catch (Exception e) {
                 }
                 hideProgressDialog();
-                showToast(title);
+                showToast(message);
             }
 
             @Override
@@ -171,7 +171,7 @@ public class Login extends BaseActivity {
     public void Updateactive() {
         mResultCallback = new Volley_Result() {
             @Override
-            public void notify200(String requestID, String response, String title, ArrayList LIST_HEADER) {
+            public void notify200(String requestID, String response, String message, ArrayList list) {
 
             }
 

@@ -112,7 +112,7 @@ public class PSB extends BaseActivity {
     public void LoadBanner() {
         mResultCallback = new Volley_Result() {
             @Override
-            public void notify200(String requestID, String response, String title, ArrayList LIST_HEADER) {
+            public void notify200(String requestID, String response, String message, ArrayList list) {
                 GAMBARArray.clear();
                 DESCArray.clear();
                 try {

@@ -42,7 +42,7 @@ public class PersyaratanDaftar extends BaseActivity {
     public void Request() {
         mResultCallback = new Volley_Result() {
             @Override
-            public void notify200(String requestID, String response, String title, ArrayList LIST_HEADER) {
+            public void notify200(String requestID, String response, String message, ArrayList list) {
                 try {
                     JSONObject object = new JSONObject(response);
                     String webs = object.getString("text1");

@@ -246,12 +246,12 @@ public class BaseActivity
    * With Offline false, only the network request runs. With Offline true, a cached response stored
    * under name is delivered first through volley_DB, and then the network request still runs.
    */
-  public void VolleyRunner(String name, String url, String SetMethod,Boolean Offline)
+  public void VolleyRunner(String name, String body, String url,Boolean Offline)
   {
     this.mVolleyService = new Volley_Adapter(this.mResultCallback, this);
     if(Offline==false)
     {
-      mVolleyService.volley_send(name, url,SetMethod, false);
+      mVolleyService.volley_send(name, body,url, false);
     }
     else
     {
@@ -260,12 +260,12 @@ public class BaseActivity
       // Without a cached row, offline mode falls back to the plain network call.
       if (select.moveToFirst()) {
         String response = select.getString(0);
-        this.mVolleyService.volley_DB(name, response,SetMethod);
-        this.mVolleyService.volley_send(name, url,SetMethod, false);
+        this.mVolleyService.volley_DB(name, response,url);
+        this.mVolleyService.volley_send(name, body,url, false);
       }
       else
       {
-        mVolleyService.volley_send(name, url,SetMethod, false);
+        mVolleyService.volley_send(name, body,url, false);
       }
       // The cursor and the database helper are closed after both requests are issued.
       select.close();

@@ -162,12 +162,12 @@ public class BaseFragment extends Fragment {
      * Same flow as BaseActivity, but in the cached branch Offline is passed through as true to
      * volley_send.
      */
-    public void VolleyRunner(String name, String url, String SetMethod,Boolean Offline)
+    public void VolleyRunner(String name, String body, String url,Boolean Offline)
     {
         this.mVolleyService = new Volley_Adapter(this.mResultCallback, getActivity());
         if(Offline==false)
         {
-            mVolleyService.volley_send(name, url,SetMethod, false);
+            mVolleyService.volley_send(name, body,url, false);
         }
         else
         {
@@ -175,12 +175,12 @@ public class BaseFragment extends Fragment {
             Cursor select = db.DB_SELECT_RESPONSE(name);
             if (select.moveToFirst()) {
                 String response = select.getString(0);
-                this.mVolleyService.volley_DB(name, response,SetMethod);
-                this.mVolleyService.volley_send(name, url,SetMethod, Offline);
+                this.mVolleyService.volley_DB(name, response,url);
+                this.mVolleyService.volley_send(name, body,url, Offline);
             }
             else
             {
-                mVolleyService.volley_send(name, url,SetMethod, false);
+                mVolleyService.volley_send(name, body,url, false);
             }
             select.close();
             db.close();
