@@ -39,9 +39,9 @@ public class AdapterNilaiDetail extends RecyclerView.Adapter<AdapterNilaiDetail.
      * Both fields start as the same list reference, so the caller's later changes to that list
      * also show in the unfiltered view.
      */
-    public AdapterNilaiDetail(List<RecycleViewAdapter> ListBanners, Context context) {
-        this.ListBerita = ListBanners;
-        this.ListBeritaFilterd = ListBanners;
+    public AdapterNilaiDetail(List<RecycleViewAdapter> ListBerita, Context context) {
+        this.ListBerita = ListBerita;
+        this.ListBeritaFilterd = ListBerita;
         this.context = context;
     }
 
@@ -85,15 +85,15 @@ public class AdapterNilaiDetail extends RecyclerView.Adapter<AdapterNilaiDetail.
                     // Matching is a case-insensitive substring test, and items keep their original
                     // order. The else-if chain adds each item at most once, even when several
                     // fields match. Each searched field must be non-null, or toLowerCase throws.
-                    for (RecycleViewAdapter androidVersion : ListBerita) {
-                        if (androidVersion.get_Data1().toLowerCase().contains(charString.toLowerCase())) {
-                            filteredList.add(androidVersion);
+                    for (RecycleViewAdapter row : ListBerita) {
+                        if (row.get_Data1().toLowerCase().contains(charString.toLowerCase())) {
+                            filteredList.add(row);
                         }
-                        else if (androidVersion.get_Data2().toLowerCase().contains(charString.toLowerCase())) {
-                            filteredList.add(androidVersion);
+                        else if (row.get_Data2().toLowerCase().contains(charString.toLowerCase())) {
+                            filteredList.add(row);
                         }
-                        else if (androidVersion.get_Data3().toLowerCase().contains(charString.toLowerCase())) {
-                            filteredList.add(androidVersion);
+                        else if (row.get_Data3().toLowerCase().contains(charString.toLowerCase())) {
+                            filteredList.add(row);
                         }
                     }
 

@@ -44,9 +44,9 @@ public class AdapterNotifikasi extends RecyclerView.Adapter<AdapterNotifikasi.My
      * also show in the unfiltered view. The stored context is used to load drawables while
      * binding.
      */
-    public AdapterNotifikasi  (List<RecycleViewAdapter> ListBanners, Context context) {
-        this.ListBerita = ListBanners;
-        this.ListBeritaFilterd = ListBanners;
+    public AdapterNotifikasi  (List<RecycleViewAdapter> ListBerita, Context context) {
+        this.ListBerita = ListBerita;
+        this.ListBeritaFilterd = ListBerita;
         this.context = context;
     }
 
@@ -101,15 +101,15 @@ public class AdapterNotifikasi extends RecyclerView.Adapter<AdapterNotifikasi.My
                     // Matching is a case-insensitive substring test, and items keep their original
                     // order. The else-if chain adds each item at most once, even when several
                     // fields match. Each searched field must be non-null, or toLowerCase throws.
-                    for (RecycleViewAdapter androidVersion : ListBerita) {
-                        if (androidVersion.get_Data1().toLowerCase().contains(charString.toLowerCase())) {
-                            filteredList.add(androidVersion);
+                    for (RecycleViewAdapter row : ListBerita) {
+                        if (row.get_Data1().toLowerCase().contains(charString.toLowerCase())) {
+                            filteredList.add(row);
                         }
-                        else if (androidVersion.get_Data2().toLowerCase().contains(charString.toLowerCase())) {
-                            filteredList.add(androidVersion);
+                        else if (row.get_Data2().toLowerCase().contains(charString.toLowerCase())) {
+                            filteredList.add(row);
                         }
-                        else if (androidVersion.get_Data3().toLowerCase().contains(charString.toLowerCase())) {
-                            filteredList.add(androidVersion);
+                        else if (row.get_Data3().toLowerCase().contains(charString.toLowerCase())) {
+                            filteredList.add(row);
                         }
                     }
 

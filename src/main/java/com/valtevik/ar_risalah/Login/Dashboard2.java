@@ -293,9 +293,9 @@ public class Dashboard2 extends BaseActivity{
                         try {
                             // The article ids are passed as "id_artikel", which DetailArtikel
                             // receives. Taps before the article list loads do nothing.
-                            String id_pengumuman= ((RecycleViewAdapter)LIST_DATA2.get(position)).get_Data1();
+                            String id_artikel= ((RecycleViewAdapter)LIST_DATA2.get(position)).get_Data1();
                             Intent intent = new Intent(Dashboard2.this,DetailArtikel.class);
-                            intent.putExtra("id_artikel", id_pengumuman);
+                            intent.putExtra("id_artikel", id_artikel);
                             startActivity(intent);
                         }catch (Exception e){
                         }

@@ -69,9 +69,9 @@ public class ListArtikel extends BaseActivity {
                 try {
                     // The tapped row's get_Data1 value is passed on as the article id. An
                     // exception from a null LIST_DATA or a position out of range is swallowed.
-                    String artikel = ((RecycleViewAdapter) LIST_DATA.get(position)).get_Data1();
+                    String id_artikel = ((RecycleViewAdapter) LIST_DATA.get(position)).get_Data1();
                     Intent intent = new Intent(ListArtikel.this, DetailArtikel.class);
-                    intent.putExtra("id_artikel", artikel);
+                    intent.putExtra("id_artikel", id_artikel);
                     startActivity(intent);
                 }
                 catch (Exception ignored){}

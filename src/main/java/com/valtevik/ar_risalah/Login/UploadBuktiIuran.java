@@ -51,7 +51,7 @@ public class UploadBuktiIuran extends BaseActivity {
      * Holds the chosen image as Base64-encoded PNG. An empty string means no image has been picked
      * yet, and submission is refused.
      */
-    String bitmap_0_get = "";
+    String photoBase64 = "";
     LinearLayout LL1;
     /**
      * Request codes that onActivityResult matches to tell the camera result from the gallery
@@ -94,7 +94,7 @@ public class UploadBuktiIuran extends BaseActivity {
                             public void onClick(DialogInterface dialog, int id) {
                                 // The check runs only after the user confirms, so the dialog
                                 // appears even when no image has been chosen.
-                                if (bitmap_0_get.equals("")){
+                                if (photoBase64.equals("")){
                                     showToast("Bukti Transfer Masih Kosong");
                                 }else{
                                     Request();
@@ -163,7 +163,7 @@ public class UploadBuktiIuran extends BaseActivity {
         params.put("akun",userbank);
         params.put("rekening",rekening);
         params.put("id_iuran",id_iuran);
-        params.put("photo",bitmap_0_get);
+        params.put("photo",photoBase64);
         params.put("token",GET_USER_ID());
         VolleyRunner("PAYMENT_IURAN", ConvertObject(params ),SERVER_URI.PAYMENT_IURAN, false);
     }
@@ -242,9 +242,9 @@ public class UploadBuktiIuran extends BaseActivity {
                     // A copy is also written as a PNG named after the current time in
                     // milliseconds, in the external storage root. If that fails it is only logged,
                     // and the upload data is still set.
-                    File filesDirectory = new File(Environment.getExternalStorageDirectory(), System.currentTimeMillis()+".png");
-                    filesDirectory.createNewFile();
-                    FileOutputStream fo = new FileOutputStream(filesDirectory);
+                    File destination = new File(Environment.getExternalStorageDirectory(), System.currentTimeMillis()+".png");
+                    destination.createNewFile();
+                    FileOutputStream fo = new FileOutputStream(destination);
                     fo.write(stream.toByteArray());
                     fo.close();
                 } catch (FileNotFoundException mE) {
@@ -254,7 +254,7 @@ public class UploadBuktiIuran extends BaseActivity {
                 }
                 byte[] byteArray = stream.toByteArray();
                 LL1.setVisibility(View.GONE);
-                bitmap_0_get = Base64.encodeToString(byteArray, Base64.DEFAULT);
+                photoBase64 = Base64.encodeToString(byteArray, Base64.DEFAULT);
                 IVgambar.setImageBitmap(bitmap);
             } catch (Exception cE) {
                 cE.printStackTrace();
@@ -282,10 +282,10 @@ public class UploadBuktiIuran extends BaseActivity {
 
 
                 InputStream imageStream = getContentResolver().openInputStream(uri);
-                Bitmap bitmap_rotate = BitmapFactory.decodeStream(imageStream);
+                Bitmap selectedImage = BitmapFactory.decodeStream(imageStream);
                 imageStream.close();
                 // Downscaled so the longer side is 400 px. For example, 1600x1200 becomes 400x300.
-                Bitmap resizeBitmap = getResizedBitmap(bitmap_rotate, 400);
+                Bitmap resizeBitmap = getResizedBitmap(selectedImage, 400);
 
                 // The 90, 180 and 270 cases rotate the resized bitmap, so every image is sent at
                 // 400 px. Any other value keeps the resized bitmap as it is.
@@ -307,7 +307,7 @@ public class UploadBuktiIuran extends BaseActivity {
                 resizeBitmap.compress(Bitmap.CompressFormat.PNG, 100, stream);
                 byte[] byteArray = stream.toByteArray();
                 LL1.setVisibility(View.GONE);
-                bitmap_0_get = Base64.encodeToString(byteArray, Base64.DEFAULT);
+                photoBase64 = Base64.encodeToString(byteArray, Base64.DEFAULT);
                 IVgambar.setImageBitmap(resizeBitmap);
 
             } catch (Exception gE) {

@@ -26,7 +26,7 @@ import org.json.JSONObject;
 public class DetailDaftar extends BaseActivity{
 
     ImageView IVgambar;
-    String bitmap_0_get = "";
+    String photoBase64 = "";
     TextView ETdepartement, ETnama_lengkap, ETnama_panggilan, ETtempat_lahir, ETkewarganegaraan, ETtanggal_lahir, ETjenis_kelamin, ETalamat, ETkota, ETprovinsi, ETagama, ETbahasa, ETasal_sekolah;
     TextView ETprestasi, EThobbi, ETnama_ayah, ETpekerjaan_ayah, ETpendidikan_ayah, ETnama_ibu, ETpekerjaan_ibu, ETpendidikan_ibu, ETpenghasilan;
     TextView EThp1, ETanak_ke, ETstatus_anak;

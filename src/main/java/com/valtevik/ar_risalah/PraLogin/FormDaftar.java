@@ -50,7 +50,7 @@ public class FormDaftar extends BaseActivity {
             ,ETkota,ETprovinsi,ETagama,ETkewarganegaraan,ETbahasa,ETriwayat,ETasal_sekolah,ETanak_ke
             ,ETprestasi,EThobbi,ETnama_ayah,ETpekerjaan_ayah,ETpendidikan_ayah,ETnama_ibu,ETpekerjaan_ibu
             ,ETpendidikan_ibu,ETpenghasilan,EThp1;
-    String bitmap_0_get="";
+    String photoBase64="";
     ImageView IVgambar;
 
     String id_department ="";
@@ -141,15 +141,15 @@ public class FormDaftar extends BaseActivity {
                             stringMonth =""+bulan;
                         }
 
-                        String stringDate ="";
+                        String stringDay ="";
                         if(selectedday<10){
-                            stringDate ="0"+selectedday;
+                            stringDay ="0"+selectedday;
                         }else{
-                            stringDate =""+selectedday;
+                            stringDay =""+selectedday;
                         }
 
 
-                        tanggal=selectedyear+"-"+stringMonth+"-"+stringDate;
+                        tanggal=selectedyear+"-"+stringMonth+"-"+stringDay;
                         ETtanggal_lahir.setText(tanggal);
                         ETtanggal_lahir.setError(null);
 
@@ -238,7 +238,7 @@ public class FormDaftar extends BaseActivity {
 
                                 // The photo is the only field checked before sending; every text
                                 // field may be empty.
-                                if(bitmap_0_get.equals("")){
+                                if(photoBase64.equals("")){
                                     showToast("Foto Siswa Masih Kosong");
                                 }else {
                                     Request();
@@ -398,7 +398,7 @@ public class FormDaftar extends BaseActivity {
         String penghasilan = ETpenghasilan.getText().toString().replaceAll(",", "");
         params.put("penghasilan",penghasilan);
         params.put("hp1",EThp1.getText().toString());
-        params.put("bitmap",bitmap_0_get);
+        params.put("bitmap",photoBase64);
 
         params.put("token",refreshedToken);
 
@@ -427,8 +427,8 @@ public class FormDaftar extends BaseActivity {
                 // than the file the camera wrote at compression 75.
                 bitmap.compress(Bitmap.CompressFormat.JPEG, 100, baos);
                 byte[] imageBytes = baos.toByteArray();
-                bitmap_0_get = Base64.encodeToString(imageBytes, Base64.DEFAULT);
-                Log.w("base64",bitmap_0_get);
+                photoBase64 = Base64.encodeToString(imageBytes, Base64.DEFAULT);
+                Log.w("base64",photoBase64);
             }
         }
 
@@ -478,13 +478,13 @@ public class FormDaftar extends BaseActivity {
             InputStream imageStream;
             Bitmap selectedImage;
 
-            String[] filePath = {MediaStore.Images.Media.ORIENTATION};
-            Cursor c = managedQuery(selectedImageUri, filePath, null, null, null);
+            String[] projection = {MediaStore.Images.Media.ORIENTATION};
+            Cursor c = managedQuery(selectedImageUri, projection, null, null, null);
             // Stays -1 when the provider has no orientation column or no row, which falls through
             // to the default branch.
             int rotate = -1;
             if (c != null && c.moveToFirst())
-                rotate = c.getInt(c.getColumnIndex(filePath[0]));
+                rotate = c.getInt(c.getColumnIndex(projection[0]));
 
             imageStream = getContentResolver().openInputStream(selectedImageUri);
             selectedImage = BitmapFactory.decodeStream(imageStream);
@@ -518,7 +518,7 @@ public class FormDaftar extends BaseActivity {
             // PNG ignores the quality argument; the encoding is lossless.
             thumbImage.compress(Bitmap.CompressFormat.PNG, 100, stream);
             byte[] byteArray = stream.toByteArray();
-            bitmap_0_get = Base64.encodeToString(byteArray, Base64.DEFAULT);
+            photoBase64 = Base64.encodeToString(byteArray, Base64.DEFAULT);
 
             IVgambar.setImageBitmap(thumbImage);
             IVgambar.setVisibility(View.VISIBLE);

@@ -166,7 +166,7 @@ public class FormTransfer extends BaseActivity {
                     String status = root.getString("status");
                     String statusname = root.getString("statusname");
                     String titleinfo = root.getString("titleinfo");
-                    String infoinfo = root.getString("info");
+                    String info = root.getString("info");
                     String stateinfo = root.getString("stateinfo");
                     String statetransfer = root.getString("statetransfer");
                     String statedetailbiaya = root.getString("statedetailbiaya");
@@ -201,8 +201,8 @@ public class FormTransfer extends BaseActivity {
 
                     // The same HTML is rendered twice: as styled text in TVinfo and as a page in
                     // the WebView.
-                    TVinfo.setText(Html.fromHtml(infoinfo));
-                    Webview.loadDataWithBaseURL(null, infoinfo, "text/html; charset=utf-8", "utf-8", null);
+                    TVinfo.setText(Html.fromHtml(info));
+                    Webview.loadDataWithBaseURL(null, info, "text/html; charset=utf-8", "utf-8", null);
                     WebSettings webSettings = Webview.getSettings();
                     webSettings.setDefaultFontSize(12);
 

@@ -85,12 +85,12 @@ public class Galeri extends BaseActivity {
                     // A tap before any data has loaded hits a null LIST_DATA; the empty catch
                     // turns that into a tap that does nothing.
                     RecycleViewAdapter itemData = (RecycleViewAdapter) LIST_DATA.get(position);
-                    String VACTION_SELECTED = itemData.get_Data1();
+                    String id_galeri = itemData.get_Data1();
 
                     Intent I = new Intent(Galeri.this, DetailGaleri.class);
                     // DetailGaleri reads the item id under the key "id_galeri", so the key must
                     // match there.
-                    I.putExtra("id_galeri", VACTION_SELECTED);
+                    I.putExtra("id_galeri", id_galeri);
                     startActivity(I);
                 }
                 catch (Exception e) {

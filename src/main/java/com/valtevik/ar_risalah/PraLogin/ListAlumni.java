@@ -62,11 +62,11 @@ public class ListAlumni extends BaseActivity {
             public void onClick(View view, int position) {
                 try {
                     RecycleViewAdapter itemData = (RecycleViewAdapter) LIST_DATA.get(position);
-                    String VACTION_SELECTED = itemData.get_Data1();
+                    String id_angkatan = itemData.get_Data1();
 
                     Intent I = new Intent(ListAlumni.this, DetailAlumni.class);
                     // DetailAlumni reads this value under the key "id_angkatan".
-                    I.putExtra("id_angkatan", VACTION_SELECTED);
+                    I.putExtra("id_angkatan", id_angkatan);
                     startActivity(I);
                 }
                 catch(Exception e) {

@@ -67,12 +67,12 @@ public class ListDownload extends BaseActivity {
                     RecycleViewAdapter itemData = (RecycleViewAdapter) LIST_DATA.get(position);
                     // Uses the third data field as the link, not the first; this differs from the
                     // other list screens.
-                    String VACTION_SELECTED = itemData.get_Data3();
+                    String link = itemData.get_Data3();
 
                     try {
                         // Uri.parse does not validate the string, so a malformed value only fails
                         // when startActivity cannot resolve a handler.
-                        Uri webpage = Uri.parse(VACTION_SELECTED);
+                        Uri webpage = Uri.parse(link);
                         Intent I = new Intent(Intent.ACTION_VIEW, webpage);
                         startActivity(I);
                     }

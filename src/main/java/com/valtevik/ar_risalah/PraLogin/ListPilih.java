@@ -94,16 +94,16 @@ public class ListPilih extends BaseActivity {
             public void onLongClick(View view, int position) {}
         }));
 
-        RequestDepartement();
+        LoadData();
         swipe.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {
-                RequestDepartement();
+                LoadData();
             }
         });
     }
 
-    public void RequestDepartement() {
+    public void LoadData() {
 
         mResultCallback = new Volley_Result() {
             @Override

@@ -63,9 +63,9 @@ public class Login extends BaseActivity {
                     startActivity(intent);
                 }
                 if (object.has("id_pengumuman")) {
-                    String notifikasi = object.getString("id_pengumuman");
+                    String id_pengumuman = object.getString("id_pengumuman");
                     Intent intent = new Intent(Login.this, ListPengumuman.class);
-                    intent.putExtra("id_pengumuman",notifikasi);
+                    intent.putExtra("id_pengumuman",id_pengumuman);
                     startActivity(intent);
                 }
             } catch (JSONException e) {

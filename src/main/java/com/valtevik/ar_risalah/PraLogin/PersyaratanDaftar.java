@@ -46,8 +46,8 @@ public class PersyaratanDaftar extends BaseActivity {
                 try {
                     JSONObject object = new JSONObject(response);
                     String webs = object.getString("text1");
-                    String title2 = object.getString("val1");
-                    TVjudul.setText(title2);
+                    String title = object.getString("val1");
+                    TVjudul.setText(title);
 
                     webview.loadDataWithBaseURL(null, webs, "text/html; charset=utf-8", "utf-8", null);
                     webview.getSettings().setDefaultFontSize(12);

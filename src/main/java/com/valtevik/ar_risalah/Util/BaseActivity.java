@@ -229,16 +229,16 @@ public class BaseActivity
   }
 
   /**
-   * Despite the name, this returns size.x, the display width in pixels.
+   * The display width in pixels.
    */
-  public String getHeight()
+  public String getWidth()
   {
     Display display = getWindowManager().getDefaultDisplay();
     Point size = new Point();
     display.getSize(size);
-    int height = size.x;
+    int width = size.x;
 
-    return String.valueOf(height);
+    return String.valueOf(width);
   }
 
 

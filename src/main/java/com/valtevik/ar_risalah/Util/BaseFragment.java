@@ -144,16 +144,16 @@ public class BaseFragment extends Fragment {
 
 
     /**
-     * Returns the display width (size.x) as a string, not the height.
+     * Returns the display width (size.x) as a string.
      */
-    public String getHeight()
+    public String getWidth()
     {
         Display display = getActivity().getWindowManager().getDefaultDisplay();
         Point size = new Point();
         display.getSize(size);
-        int height= size.x;
+        int width= size.x;
 
-        return String.valueOf(height);
+        return String.valueOf(width);
 
     }
 

@@ -33,16 +33,16 @@ public class DBAdapter
 
   public long InsertMaster(int Master_ID,String Master_Type,String Value1,String Value2,String Value3,String timestamp,String Sync)
   {
-    ContentValues mContext = new ContentValues();
-    mContext.put(MASTER_ID, Master_ID);
-    mContext.put(MASTER_TYPE, Master_Type);
-    mContext.put(VALUE1, Value1);
-    mContext.put(VALUE2, Value2);
-    mContext.put(VALUE3, Value3);
-    mContext.put(TIMESTAMP, timestamp);
-    mContext.put(SYNC, Sync);
+    ContentValues values = new ContentValues();
+    values.put(MASTER_ID, Master_ID);
+    values.put(MASTER_TYPE, Master_Type);
+    values.put(VALUE1, Value1);
+    values.put(VALUE2, Value2);
+    values.put(VALUE3, Value3);
+    values.put(TIMESTAMP, timestamp);
+    values.put(SYNC, Sync);
 
-    return db.insert(DB_MASTER, null, mContext);
+    return db.insert(DB_MASTER, null, values);
   }
 
   /**
@@ -50,11 +50,11 @@ public class DBAdapter
    * key, so repeated inserts for one code leave duplicate rows.
    */
   public long DB_INSERT_RESPONSE(int id,String mCode,String mMessage) {
-    ContentValues mContext = new ContentValues();
-    mContext.put(ID, id);
-    mContext.put(RESPONSE_NAME, mMessage);
-    mContext.put(RESPONSE_KEY, mCode);
-    return db.insert(DB_RESPONSE, null, mContext);
+    ContentValues values = new ContentValues();
+    values.put(ID, id);
+    values.put(RESPONSE_NAME, mMessage);
+    values.put(RESPONSE_KEY, mCode);
+    return db.insert(DB_RESPONSE, null, values);
   }
   /**
    * Returns only the "response" column for rows whose code equals mKey; distinct=true merges
@@ -73,9 +73,9 @@ public class DBAdapter
    * callers can insert instead.
    */
   public boolean DB_UPDATE_RESPONSE(int id,String mKey,String mMessage) {
-    ContentValues mContext = new ContentValues();
-    mContext.put(RESPONSE_NAME, mMessage);
-    return db.update(DB_RESPONSE, mContext, "code" + "=?", new String[] { String.valueOf(mKey) }) > 0;
+    ContentValues values = new ContentValues();
+    values.put(RESPONSE_NAME, mMessage);
+    return db.update(DB_RESPONSE, values, "code" + "=?", new String[] { String.valueOf(mKey) }) > 0;
   }
 
 
