@@ -74,7 +74,8 @@ public class AdapterNotifikasi extends RecyclerView.Adapter<AdapterNotifikasi.My
             // item.
             holder.IVimage.setImageDrawable(context.getResources().getDrawable(R.drawable.nav_notif_new2));
         }else{
-            // A reused row may still show the unread icon of the item it held before.
+            // A reused row may still show the unread icon of the item it held before, so a read row
+            // sets its own.
             holder.IVimage.setImageDrawable(context.getResources().getDrawable(R.drawable.nav_notif));
         }
 

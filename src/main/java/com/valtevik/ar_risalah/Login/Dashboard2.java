@@ -380,7 +380,7 @@ public class Dashboard2 extends BaseActivity{
                     TVnama.setText(nama);
                     TVkelas.setText(kelas);
 
-                } catch (JSONException parseObj) {
+                } catch (JSONException e) {
                 }
             }
             @Override
@@ -505,7 +505,7 @@ public class Dashboard2 extends BaseActivity{
                         }
                     });
 
-                } catch (JSONException parseObj) {
+                } catch (JSONException e) {
                 }
             }
             @Override

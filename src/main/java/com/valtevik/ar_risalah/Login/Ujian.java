@@ -115,13 +115,12 @@ public class Ujian extends BaseActivity  {
             @Override
             public void notify200(String requestType, String response, String message, ArrayList data) {
                 try {
-                    // The data list is cast without a check, on the assumption that it holds
+                    // The data list is passed on without a check, on the assumption that it holds
                     // RecycleViewAdapter items.
-                    ArrayList<RecycleViewAdapter> GetData = data;
                     LIST_DATA=data;
                     // Every load builds a new adapter and swaps it in, rather than updating the
                     // existing one.
-                    mAdapter = new AdapterUjian(GetData,Ujian.this);
+                    mAdapter = new AdapterUjian(data,Ujian.this);
                     recyclerView.setVisibility(View.VISIBLE);
                     FrameBlank.setVisibility(View.GONE);
                     recyclerView.setAdapter(mAdapter);

@@ -153,11 +153,10 @@ public class BaseActivity
   {
     try
     {
-      // Duration 1 is Toast.LENGTH_LONG; exceptions are swallowed so a toast from a finishing
-      // activity cannot crash the caller.
-      Toast.makeText(this, msg, 1).show();
+      // Exceptions are swallowed so a toast from a finishing activity cannot crash the caller.
+      Toast.makeText(this, msg, Toast.LENGTH_LONG).show();
     }
-    catch (Exception localException) {}
+    catch (Exception e) {}
   }
 
   public void intent(Class mClass)
@@ -206,7 +205,7 @@ public class BaseActivity
       Intent intent = new Intent(this, mClass);
       startActivity(intent);
       // finishAffinity exists from API 16; ActivityCompat covers older devices.
-      if (Build.VERSION.SDK_INT >= 16) {
+      if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
         finishAffinity();
       } else {
         ActivityCompat.finishAffinity(this);
@@ -281,7 +280,6 @@ public class BaseActivity
   public String ConvertObject(Map<String, String> mObject)
   {
     JSONObject mJSON = new JSONObject(mObject);
-    String request = mJSON.toString();
-    return request;
+    return mJSON.toString();
   }
 }

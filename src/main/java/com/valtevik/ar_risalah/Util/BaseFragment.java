@@ -191,7 +191,6 @@ public class BaseFragment extends Fragment {
     public String ConvertObject(Map<String, String> mObject)
     {
         JSONObject mJSON = new JSONObject(mObject);
-        String request = mJSON.toString();
-        return request;
+        return mJSON.toString();
     }
 }
