@@ -264,7 +264,6 @@ public class UploadBuktiIuran extends BaseActivity {
         if (requestCode == REQUEST_GALERI)
             try {
                 Uri uri = data.getData();
-                Bitmap bitmap = MediaStore.Images.Media.getBitmap(getContentResolver(), uri);
 
                 // Query the media store for the image orientation
                 String[] columns = { MediaStore.Images.Media.ORIENTATION };
